@@ -1,0 +1,5 @@
+package de.alvozo.client.gui.action;
+
+public interface ILongRunningAction {
+	void doRun();
+}

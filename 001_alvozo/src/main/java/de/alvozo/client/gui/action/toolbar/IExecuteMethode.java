@@ -1,0 +1,5 @@
+package de.alvozo.client.gui.action.toolbar;
+
+public interface IExecuteMethode {
+	void executeMethode();
+}

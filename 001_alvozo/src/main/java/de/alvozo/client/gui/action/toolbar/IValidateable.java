@@ -1,0 +1,7 @@
+package de.alvozo.client.gui.action.toolbar;
+
+public interface IValidateable {
+	
+	public void validate();
+	
+}

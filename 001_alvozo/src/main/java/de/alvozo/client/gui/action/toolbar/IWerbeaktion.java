@@ -1,0 +1,7 @@
+package de.alvozo.client.gui.action.toolbar;
+
+public interface IWerbeaktion {
+	
+	public void werbeaktion();
+	
+}

@@ -1,0 +1,4 @@
+package de.alvozo.client.gui.pages.main;
+
+public class CostumDialog {
+}

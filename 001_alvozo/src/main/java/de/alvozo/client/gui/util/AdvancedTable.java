@@ -1,0 +1,5 @@
+package de.alvozo.client.gui.util;
+
+public class AdvancedTable {
+
+}

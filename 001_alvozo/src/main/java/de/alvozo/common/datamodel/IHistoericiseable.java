@@ -1,0 +1,5 @@
+package de.alvozo.common.datamodel;
+
+public interface IHistoericiseable {
+
+}
