@@ -167,7 +167,9 @@ public class SqLiteDatabase {
 	  		+ "url2 TEXT,"
 	  		+ "url3 TEXT,"
 	  		+ "kontaktDurch TEXT,"
-	  		+ "anonymeBezeichnung TEXT" 
+	  		+ "anonymeBezeichnung TEXT," 
+	  		+ "vorgeschichte TEXT,"
+	  		+ "empfehlung TEXT"
 	  		+ ")");
 		  statement.executeUpdate("create table if not exists settings (id  INTEGER PRIMARY KEY AUTOINCREMENT, " 
 			  		+ "created   Date,"
@@ -237,13 +239,14 @@ public class SqLiteDatabase {
 			  		+ "rand3 TEXT,"
 			  		+ "sprache TEXT"
 			  		+ ")");
-		  statement.executeUpdate("INSERT INTO personendaten VALUES (1,'2021-01-01 12:00:00','2021-01-01 12:00:00','Maxima','Mustermann','01.01.1980','01.01.1980','12:00','11:00','1980-01-01 12:00:00','Europe/Berlin','60',0,'','DE','','Frankfurt am Main',0,'50.11552','8.68417','EU','DE','','München',0,'48.13743','11.57549','','','','','','','','','','','','','de')");
+		  statement.executeUpdate("INSERT INTO personendaten VALUES (1,'2021-01-01 12:00:00','2021-01-01 12:00:00','Maxima','Mustermann','01.01.1980','01.01.1980','12:00','11:00','1980-01-01 12:00:00','Europe/Berlin','60',0,'','DE','','Frankfurt am Main',0,'50.11552','8.68417','EU','DE','','München',0,'48.13743','11.57549','','','','',0,'','','','','','','','','','','','','','','de','','')");
 		  OrbisCache oc = OrbisPresettings.getGeneratedDefaultOrben();
 		  OrbisCache ioc = OrbisPresettings.getGeneratedDefaultInterOrben();
 		  Settings s = new Settings();
 		  s.setOrbisArrayString(oc.object2string());
 		  s.setInterOrbisArrayString(ioc.object2string());
 		  save(s);
+		  openCustomConnection();
 		  statement.executeUpdate("create table if not exists gruppe (id  INTEGER PRIMARY KEY AUTOINCREMENT, "
 		  		+ "created Date,changed Date,"
 		  		+ "name TEXT, beschreibung TEXT)");
@@ -252,7 +255,7 @@ public class SqLiteDatabase {
 				+ "personId INTEGER, gruppeId INTEGER)");
 		statement.executeUpdate("create table if not exists personBefund (id  INTEGER PRIMARY KEY AUTOINCREMENT, "
 				+ "created Date,changed Date,"
-				+ "personId INTEGER,datum Date,ueberschrift TEXT,text TEXT");
+				+ "personId INTEGER,datum Date,ueberschrift TEXT,text TEXT)");
 		  
 		  createBothDatabasesTables();
 		  
@@ -320,8 +323,8 @@ public class SqLiteDatabase {
 			  		+ " frage TEXT, antwort TEXT, planeten TEXT, haeuser TEXT, tkzs TEXT, aspekte TEXT, herrscher TEXT)");
 		 statement.executeUpdate("create table if not exists Texte (id  INTEGER PRIMARY KEY AUTOINCREMENT, "
 			  		+ " created Date,changed Date,"
-			  		+ " key TEXT, klasse TEXT, stufe Integer,url, TEXT, text TEXT)");
-		 statement.executeUpdate("create unique index Texte_Index1 on Texte(key, Klasse, Stufe)");
+			  		+ " key TEXT, klasse TEXT, stufe Integer,url TEXT, text TEXT)");
+		 statement.executeUpdate("create unique index if not exists Texte_Index1 on Texte(key, Klasse, Stufe)");
 	}
 	
 	public IBusinessObject save(IBusinessObject bo) throws SQLException, ClassNotFoundException {
@@ -2325,6 +2328,7 @@ public class SqLiteDatabase {
 					try {
 						//neue Tabellen anlegen
 						createEmptyDatabaseIfNotExists();
+						createEmptyCoreDatabaseIfNotExists();
 						return;
 					} catch (Exception e) {
 						ErrorHandler.handleError(log, e);

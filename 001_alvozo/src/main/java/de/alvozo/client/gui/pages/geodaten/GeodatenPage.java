@@ -17,7 +17,7 @@ import de.alvozo.common.datamodel.admin.Geodaten;
 public class GeodatenPage extends TableDetailPage
 	implements ITableDetailPage {
 	public GeodatenPage(ITableDetailPageController controller) {
-		super(controller, ITableDetailPage.MAX_TABLE_HEIGHT,
+		super(controller, TableDetailPage.MAX_TABLE_HEIGHT,
 				new int[] {1,1,0},
 				new int[] {2,1,0});
 	}

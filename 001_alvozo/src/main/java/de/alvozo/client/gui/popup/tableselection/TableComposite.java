@@ -1,5 +1,6 @@
 package de.alvozo.client.gui.popup.tableselection;
 
+import de.alvozo.client.gui.tiles.table.templates.ContentProvider;
 import de.alvozo.client.gui.util.GuiContainer;
 
 import java.util.List;
