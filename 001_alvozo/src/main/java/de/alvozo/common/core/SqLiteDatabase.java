@@ -239,7 +239,7 @@ public class SqLiteDatabase {
 			  		+ "rand3 TEXT,"
 			  		+ "sprache TEXT"
 			  		+ ")");
-		  statement.executeUpdate("INSERT INTO personendaten VALUES (1,'2021-01-01 12:00:00','2021-01-01 12:00:00','Maxima','Mustermann','01.01.1980','01.01.1980','12:00','11:00','1980-01-01 12:00:00','Europe/Berlin','60',0,'','DE','','Frankfurt am Main',0,'50.11552','8.68417','EU','DE','','München',0,'48.13743','11.57549','','','','',0,'','','','','','','','','','','','','','','de','','')");
+		  statement.executeUpdate("INSERT INTO personendaten VALUES (1,'2021-01-01 12:00:00','2021-01-01 12:00:00','Maxima','Mustermann','01.01.1980','01.01.1980','12:00','11:00','1980-01-01 11:00:00','Europe/Berlin','60',0,'','DE','','Frankfurt am Main',0,'50.11552','8.68417','EU','DE','','München',0,'48.13743','11.57549','','','','',0,'','','','','','','','','','','','','','','de','','')");
 		  OrbisCache oc = OrbisPresettings.getGeneratedDefaultOrben();
 		  OrbisCache ioc = OrbisPresettings.getGeneratedDefaultInterOrben();
 		  Settings s = new Settings();

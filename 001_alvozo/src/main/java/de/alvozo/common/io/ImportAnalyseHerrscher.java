@@ -203,7 +203,7 @@ public class ImportAnalyseHerrscher extends AbstractFileImporter  {
 	public void preImport() throws DatabaseException {
 		if (simulation) return;
 		try {
-			statistik.anzTerminated = db.truncateAnalyse(core);
+			statistik.anzTerminated = db.truncateAnalyseHerrscher(core);
 		} catch (Exception e) {
 			throw new DatabaseException(DatabaseException.ErrorType.customText, e);
 		}
