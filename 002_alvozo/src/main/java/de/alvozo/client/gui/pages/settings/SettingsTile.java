@@ -548,10 +548,10 @@ public class SettingsTile {
             if (Util.isEmpty(object.getFusszeile())) {
                 object.generateFusszeile();
             }
-
-            object.setOrbisArrayString(orbisMediator.getValue());
-            object.setInterOrbisArrayString(interOrbisMediator.getValue());
         }
+
+        object.setOrbisArrayString(orbisMediator.getValue());
+        object.setInterOrbisArrayString(interOrbisMediator.getValue());
 
         return object;
     }
@@ -621,9 +621,9 @@ public class SettingsTile {
         lineWidth.setValue(object.getLineWidth());
         stufe1.setValue(object.getStufe1());
         stufe2.setValue(object.getStufe2());
+        orbisMediator.setValue(object.getOrbisArrayString());
+        interOrbisMediator.setValue(object.getInterOrbisArrayString());
         if (LicenseHandler.getInstance().isAllowed(LicenseHandler.LicenseType.ADMIN)) {
-            orbisMediator.setValue(object.getOrbisArrayString());
-            interOrbisMediator.setValue(object.getInterOrbisArrayString());
 
             // Rechnung
             steuersatz.setValue(object.getSteuersatz());
