@@ -105,7 +105,9 @@ public class JasperClientFacadeTest {
 		// Horoskop-Dokument: Bild und Tabellen wie DocumentCreator.createDocument/popupJasperViewer(2) (Kurzbericht)
 		// createDocument malt auf ein Bild zur Shell des Hauptfensters
 		PageFlowController.getInstance().initAllPageControllers();
-		MainApplicationWindow.getInstance().create();
+		if (MainApplicationWindow.getInstance().getShell() == null) {
+			MainApplicationWindow.getInstance().create();
+		}
 		DocumentCreator dc = new DocumentCreator(hc, controlpanel).createDocument();
 		dc.saveImage("io/image.png");
 		DocumentParameter documentParameter = dc.getDocumentParameter();
