@@ -88,34 +88,31 @@ public class PersonendatenImportExportTest {
 	@Test
 	public void ungueltigeZeileWirdAlsFehlerhaftGezaehltUndUebersprungen() throws Exception {
 		String zukunft = "Zukunft;Kind;01.01.2999;12:00;Europe/Berlin;60;false;Frankfurt;\"50.11552\";\"8.68417\";EU;DE;;;;;;";
-		String datei = schreibe("\uFEFF" + KOPF, ANNA, zukunft, BERT);
+		String falschesDatum = "Falsch;Datum;31.02.1980;12:00;Europe/Berlin;60;false;Frankfurt;\"50.11552\";\"8.68417\";EU;DE;;;;;;";
+		String datei = schreibe("\uFEFF" + KOPF, ANNA, zukunft, falschesDatum, BERT);
 		FileProcessor fp = FileProcessor.newTextFileProcessor("UTF-8");
 		ImportPersonendaten importer = new ImportPersonendaten(fp, datei, false);
 
 		assertEquals(2, fp.processImport(importer));
 
 		assertEquals(Arrays.asList("Apfel", "Berg"), nachnamen());
-		assertTrue(importer.getResultString(), importer.getResultString().matches("(?s).*fehlerhaft\\s+:\\s+1\\s.*"));
+		assertTrue(importer.getResultString(), importer.getResultString().matches("(?s).*fehlerhaft\\s+:\\s+2\\s.*"));
 		String ergebnis = new String(Files.readAllBytes(new File(fp.getResultFile().getFilename()).toPath()), StandardCharsets.UTF_8);
-		assertTrue(ergebnis, ergebnis.contains("Zeile 3:"));
+		assertTrue(ergebnis, ergebnis.contains("Zeile 3:") && ergebnis.contains("Zeile 4:"));
 	}
 
 	@Test
-	public void falschesDatumOderFehlendeSpalteBrechenDenImportAb() throws Exception {
-		String falschesDatum = "Falsch;Datum;31.02.1980;12:00;Europe/Berlin;60;false;Frankfurt;\"50.11552\";\"8.68417\";EU;DE;;;;;;";
-		for (String fehler : new String[] { falschesDatum, "Fehlende;Spalten" }) {
-			leere();
-			String datei = schreibe(KOPF, ANNA, fehler, BERT);
-			FileProcessor fp = FileProcessor.newTextFileProcessor("UTF-8");
-			try {
-				fp.processImport(new ImportPersonendaten(fp, datei, false));
-				fail("Import von '" + fehler + "' haette abbrechen muessen");
-			} catch (TechnicalException e) {
-				assertTrue(e.getMessage(), e.getMessage().contains("Zeile: 3"));
-			}
-			// die Zeilen vor dem Fehler sind importiert
-			assertEquals(Arrays.asList("Apfel"), nachnamen());
+	public void fehlendeSpalteBrichtDenImportAb() throws Exception {
+		String datei = schreibe(KOPF, ANNA, "Fehlende;Spalten", BERT);
+		FileProcessor fp = FileProcessor.newTextFileProcessor("UTF-8");
+		try {
+			fp.processImport(new ImportPersonendaten(fp, datei, false));
+			fail("Import haette abbrechen muessen");
+		} catch (TechnicalException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("Zeile: 3"));
 		}
+		// die Zeilen vor dem Fehler sind importiert
+		assertEquals(Arrays.asList("Apfel"), nachnamen());
 	}
 
 	private Personendaten speichere(String vorname, String nachname, String datum, String zeit, boolean gmtManuell,

@@ -196,7 +196,6 @@ public class ImportPersonendaten extends AbstractFileImporter {
 		element.setHandy(columnHandler.getValue(Spalte.Handy));
 		element.setInternet(columnHandler.getValue(Spalte.Internet));
 		element.setEmail(columnHandler.getValue(Spalte.Email));
-		calculator.prepareSave(element);
 		
 		// Bearbeitung des gelesenen Datensatzes
 		statistik.anzInput++;
@@ -204,6 +203,7 @@ public class ImportPersonendaten extends AbstractFileImporter {
 			statistik.anzErr++;
 			return false;
 		}
+		calculator.prepareSave(element);
 		statistik.anzOk++;
 
 		log.debug("Ende line2Object");

@@ -82,6 +82,14 @@ public class MainMenuBar {
     MenuManager adminMenu = newMenuManager("Administration");
     addMenuItem(LicenseType.BASIC, adminMenu, new PageAction(Page.settings));
     addMenuItem(LicenseType.BASIC, adminMenu, new PageAction(Page.geodaten));
+    addMenuItem(LicenseType.BASIC, adminMenu, new PageAction(Page.customAnalyse));
+    addMenuItem(LicenseType.BASIC, adminMenu, new PageAction(Page.customAnalyseHerrscher));
+    addMenuItem(LicenseType.BASIC, adminMenu, new PageAction(Page.customAnalyseSchluesselThema));
+    addMenuItem(LicenseType.BASIC, adminMenu, new PageAction(Page.customTexte));
+    addMenuItem(LicenseType.ADMIN, adminMenu, new PageAction(Page.coreAnalyse));
+    addMenuItem(LicenseType.ADMIN, adminMenu, new PageAction(Page.coreAnalyseHerrscher));
+    addMenuItem(LicenseType.ADMIN, adminMenu, new PageAction(Page.coreAnalyseSchluesselThema));
+    addMenuItem(LicenseType.ADMIN, adminMenu, new PageAction(Page.coreTexte));
     addMenuItem(LicenseType.BASIC, adminMenu, new PageAction(Page.exportDb));
     addMenuItem(LicenseType.BASIC, adminMenu, new PageAction(Page.importDb));
 

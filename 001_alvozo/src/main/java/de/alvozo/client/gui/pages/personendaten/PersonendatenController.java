@@ -1,5 +1,6 @@
 package de.alvozo.client.gui.pages.personendaten;
 
+import de.alvozo.client.gui.action.toolbar.BatchAction;
 import de.alvozo.client.gui.action.toolbar.CalculatorAction;
 import de.alvozo.client.gui.action.toolbar.HoroskopAction;
 import de.alvozo.client.gui.action.toolbar.IAnalyse;
@@ -111,6 +112,10 @@ public class PersonendatenController extends TableDetailPageController
 	addToolbarItem(LicenseHandler.LicenseType.BASIC,
 		       new ActionContributionItem(new HoroskopAction(this,
 									 Horoskop.Direktion)),
+		       withText);
+
+	addToolbarItem(LicenseHandler.LicenseType.BASIC,
+		       new ActionContributionItem(new BatchAction(this)),
 		       withText);
     }
 

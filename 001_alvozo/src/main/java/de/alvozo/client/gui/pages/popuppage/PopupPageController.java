@@ -249,14 +249,14 @@ public class PopupPageController implements IPageController {
         String extName = "COSMIC Compass-Format";
         filename = PopupFileDialog.openSaveFileDialog("COSMIC Compass_Personen", new String[] { "*." + ext },
             new String[] { extName });
-        if (!filename.endsWith("." + ext))
+        if (!Util.isEmpty(filename) && !filename.endsWith("." + ext))
           filename += "." + ext;  
       } else if (index == 1) {
         String ext = "csv";
         String extName = "CSV-Format";
         filename = PopupFileDialog.openSaveFileDialog("COSMIC Compass_Personen", new String[] { "*." + ext },
             new String[] { extName });
-        if (!filename.endsWith("."+ ext))
+        if (!Util.isEmpty(filename) && !filename.endsWith("."+ ext))
           filename+="."+ ext;
       }
       if (Util.isEmpty(filename))
