@@ -23,17 +23,17 @@ public class GmsKoordinatenValidator extends ValidatorTemplate {
 			GmsKoordinate obj = (GmsKoordinate)bo;  
 			  
 			if (obj.getLatitudeGrad() >= 90)
-				addErrorToList("Längengrad: Die Gradzahl muss kleiner 90 sein");
-			if (obj.getLatitudeMinuten() >= 60)
-				addErrorToList("Längengrad: Die Minutenzahl muss kleiner 60 sein");
-			if (obj.getLatitudeSekunden() >= 60)
-				addErrorToList("Längengrad: Die Sekundenzahl muss kleiner 60 sein");
-			if (obj.getLongitudeGrad() >= 90)
 				addErrorToList("Breitengrad: Die Gradzahl muss kleiner 90 sein");
-			if (obj.getLongitudeMinuten() >= 60)
+			if (obj.getLatitudeMinuten() >= 60)
 				addErrorToList("Breitengrad: Die Minutenzahl muss kleiner 60 sein");
-			if (obj.getLongitudeSekunden() >= 60)
+			if (obj.getLatitudeSekunden() >= 60)
 				addErrorToList("Breitengrad: Die Sekundenzahl muss kleiner 60 sein");
+			if (obj.getLongitudeGrad() >= 180)
+				addErrorToList("Längengrad: Die Gradzahl muss kleiner 180 sein");
+			if (obj.getLongitudeMinuten() >= 60)
+				addErrorToList("Längengrad: Die Minutenzahl muss kleiner 60 sein");
+			if (obj.getLongitudeSekunden() >= 60)
+				addErrorToList("Längengrad: Die Sekundenzahl muss kleiner 60 sein");
 					
 		} catch (Exception e) {
 			addErrorToList(" Fehler: " + e.getClass() + " / " + e.getMessage());
