@@ -1,24 +1,11 @@
 package de.alvozo.client.gui.tiles.table.templates;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.eclipse.jface.viewers.ILabelProviderListener;
-import org.eclipse.jface.viewers.ITableLabelProvider;
-import org.eclipse.swt.graphics.Image;
-
 /**
- * Basisklasse der LabelProvider fuer die Tabellen (TableComposite).
+ * Basisklasse der LabelProvider fuer die Tabellen (TableComposite), wie der LabelProvider der Tabellenauswahl.
  * Die Kindklassen liefern in getColumnText den Text je Spalte; Spalte 0 ist die leere Hilfsspalte.
  * Bilder gibt es standardmaessig keine, Kindklassen koennen getColumnImage ueberschreiben.
  */
-public abstract class LabelProvider implements ITableLabelProvider {
-
-	private List<ILabelProviderListener> listeners;
-
-	public LabelProvider() {
-		listeners = new ArrayList<ILabelProviderListener>();
-	}
+public abstract class LabelProvider extends de.alvozo.client.gui.popup.tableselection.LabelProvider {
 
 	/**
 	 * Liefert den Text fuer eine Tabellenzelle.
@@ -27,28 +14,4 @@ public abstract class LabelProvider implements ITableLabelProvider {
 	 */
 	@Override
 	public abstract String getColumnText(Object element, int columnIndex);
-
-	@Override
-	public Image getColumnImage(Object element, int columnIndex) {
-		return null;
-	}
-
-	@Override
-	public void dispose() {
-	}
-
-	@Override
-	public void addListener(ILabelProviderListener listener) {
-		listeners.add(listener);
-	}
-
-	@Override
-	public void removeListener(ILabelProviderListener listener) {
-		listeners.remove(listener);
-	}
-
-	@Override
-	public boolean isLabelProperty(Object element, String property) {
-		return true;
-	}
 }
