@@ -74,22 +74,22 @@ public class NextPlanetMatch
 		}	
 		if (planet2 == 1)
 		{	// Mond
-			schrittgroesseInitial = 1000;
-			schrittgroessenRedukionsfaktor = 1;
+			schrittgroesseInitial = 100;
+			schrittgroessenRedukionsfaktor = 2;
 			relativeIntervallbreite = 5;
 			offsetNachFehlversuch = 10;
 		}	
 		if (planet2 == 2)
 		{	// Merkur
 			schrittgroesseInitial = 1000;
-			schrittgroessenRedukionsfaktor = 1;
+			schrittgroessenRedukionsfaktor = 2;
 			relativeIntervallbreite = 5;
 			offsetNachFehlversuch = 10;
 		}	
 		if (planet2 == 3)
 		{	// Venus
 			schrittgroesseInitial = 1000;
-			schrittgroessenRedukionsfaktor = 1;
+			schrittgroessenRedukionsfaktor = 2;
 			relativeIntervallbreite = 5;
 			offsetNachFehlversuch = 10;
 		}	

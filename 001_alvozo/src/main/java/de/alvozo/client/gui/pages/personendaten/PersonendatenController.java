@@ -419,7 +419,7 @@ public class PersonendatenController extends TableDetailPageController
 		HoroskopCalculator hc = new HoroskopCalculator();
 		hc.calculateSynastrie(pd1, pd2);
 
-		DocumentCreator creator = new DocumentCreator(hc, controlpanel);
+		DocumentCreator creator = new DocumentCreator(hc, controlpanel).createDocument();
 		creator.popupHoroskop();
 	    }
 
