@@ -15,9 +15,4 @@ public class AllUserRoles extends Basisdaten
 	{
 		return name;
 	}
-
-	public void setName(String name)
-	{
-		this.name = name;
-	}
 }
