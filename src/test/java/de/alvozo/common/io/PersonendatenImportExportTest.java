@@ -2,7 +2,6 @@ package de.alvozo.common.io;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import de.alvozo.client.calculation.PersonendatenCalculator;
 import de.alvozo.common.core.HinterLizenz;
@@ -10,7 +9,6 @@ import de.alvozo.common.core.SqLiteDatabase;
 import de.alvozo.common.core.Util;
 import de.alvozo.common.datamodel.IBusinessObject;
 import de.alvozo.common.datamodel.admin.Personendaten;
-import de.alvozo.common.exceptions.TechnicalException;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -89,30 +87,17 @@ public class PersonendatenImportExportTest {
 	public void ungueltigeZeileWirdAlsFehlerhaftGezaehltUndUebersprungen() throws Exception {
 		String zukunft = "Zukunft;Kind;01.01.2999;12:00;Europe/Berlin;60;false;Frankfurt;\"50.11552\";\"8.68417\";EU;DE;;;;;;";
 		String falschesDatum = "Falsch;Datum;31.02.1980;12:00;Europe/Berlin;60;false;Frankfurt;\"50.11552\";\"8.68417\";EU;DE;;;;;;";
-		String datei = schreibe("\uFEFF" + KOPF, ANNA, zukunft, falschesDatum, BERT);
+		// einer Zeile ohne die hinteren Spalten fehlt das Geburtsdatum
+		String datei = schreibe("\uFEFF" + KOPF, ANNA, zukunft, falschesDatum, "Fehlende;Spalten", BERT);
 		FileProcessor fp = FileProcessor.newTextFileProcessor("UTF-8");
 		ImportPersonendaten importer = new ImportPersonendaten(fp, datei, false);
 
 		assertEquals(2, fp.processImport(importer));
 
 		assertEquals(Arrays.asList("Apfel", "Berg"), nachnamen());
-		assertTrue(importer.getResultString(), importer.getResultString().matches("(?s).*fehlerhaft\\s+:\\s+2\\s.*"));
+		assertTrue(importer.getResultString(), importer.getResultString().matches("(?s).*fehlerhaft\\s+:\\s+3\\s.*"));
 		String ergebnis = new String(Files.readAllBytes(new File(fp.getResultFile().getFilename()).toPath()), StandardCharsets.UTF_8);
-		assertTrue(ergebnis, ergebnis.contains("Zeile 3:") && ergebnis.contains("Zeile 4:"));
-	}
-
-	@Test
-	public void fehlendeSpalteBrichtDenImportAb() throws Exception {
-		String datei = schreibe(KOPF, ANNA, "Fehlende;Spalten", BERT);
-		FileProcessor fp = FileProcessor.newTextFileProcessor("UTF-8");
-		try {
-			fp.processImport(new ImportPersonendaten(fp, datei, false));
-			fail("Import haette abbrechen muessen");
-		} catch (TechnicalException e) {
-			assertTrue(e.getMessage(), e.getMessage().contains("Zeile: 3"));
-		}
-		// die Zeilen vor dem Fehler sind importiert
-		assertEquals(Arrays.asList("Apfel"), nachnamen());
+		assertTrue(ergebnis, ergebnis.contains("Zeile 3:") && ergebnis.contains("Zeile 4:") && ergebnis.contains("Zeile 5:"));
 	}
 
 	private Personendaten speichere(String vorname, String nachname, String datum, String zeit, boolean gmtManuell,

@@ -32,7 +32,7 @@ public class ColumnHandler
 			headerMap.put(tokens[i].trim().toUpperCase(), i);
 	}
 
-	/** Liest die Werte der Zeile; fehlt eine Spalte, ist ihr Wert null. */
+	/** Liest die Werte der Zeile; fehlt eine Spalte, ist ihr Wert leer. */
 	public void fillValueMap(String line)
 	{
 		valueMap.clear();
@@ -41,8 +41,7 @@ public class ColumnHandler
 		{
 			String name = spalte.name().toUpperCase();
 			Integer pos = headerMap.get(name);
-			if (pos != null && pos < tokens.length)
-				valueMap.put(name, tokens[pos].trim());
+			valueMap.put(name, pos != null && pos < tokens.length ? tokens[pos].trim() : "");
 		}
 	}
 

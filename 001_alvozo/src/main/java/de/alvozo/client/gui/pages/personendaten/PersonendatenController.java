@@ -1,5 +1,7 @@
 package de.alvozo.client.gui.pages.personendaten;
 
+import de.alvozo.client.gui.action.toolbar.AnalyseHerrscherAction;
+import de.alvozo.client.gui.action.toolbar.AnalyseKonstellationAction;
 import de.alvozo.client.gui.action.toolbar.BatchAction;
 import de.alvozo.client.gui.action.toolbar.CalculatorAction;
 import de.alvozo.client.gui.action.toolbar.HoroskopAction;
@@ -8,7 +10,9 @@ import de.alvozo.client.gui.action.toolbar.IBatch;
 import de.alvozo.client.gui.action.toolbar.ICalculator;
 import de.alvozo.client.gui.action.toolbar.IPrintable;
 import de.alvozo.client.gui.action.toolbar.IRechnung;
+import de.alvozo.client.gui.action.toolbar.KompositDropDownAction;
 import de.alvozo.client.gui.action.toolbar.PrintAction;
+import de.alvozo.client.gui.action.toolbar.RechnungAction;
 import de.alvozo.client.gui.pageflow.Page;
 import de.alvozo.client.gui.pages.main.MainApplicationWindow;
 import de.alvozo.client.gui.popup.filter.ExchangeParameter;
@@ -85,8 +89,7 @@ public class PersonendatenController extends TableDetailPageController
 		       withText);
 
 	addToolbarItem(LicenseHandler.LicenseType.BASIC,
-		       new ActionContributionItem(new HoroskopAction(this,
-									 Horoskop.Komposit)),
+		       new ActionContributionItem(new KompositDropDownAction(this)),
 		       withText);
 
 	addToolbarItem(LicenseHandler.LicenseType.BASIC,
@@ -116,6 +119,18 @@ public class PersonendatenController extends TableDetailPageController
 
 	addToolbarItem(LicenseHandler.LicenseType.BASIC,
 		       new ActionContributionItem(new BatchAction(this)),
+		       withText);
+
+	addToolbarItem(LicenseHandler.LicenseType.STANDARD,
+		       new ActionContributionItem(new AnalyseKonstellationAction(this)),
+		       withText);
+
+	addToolbarItem(LicenseHandler.LicenseType.STANDARD,
+		       new ActionContributionItem(new AnalyseHerrscherAction(this)),
+		       withText);
+
+	addToolbarItem(LicenseHandler.LicenseType.ADMIN,
+		       new ActionContributionItem(new RechnungAction(this)),
 		       withText);
     }
 

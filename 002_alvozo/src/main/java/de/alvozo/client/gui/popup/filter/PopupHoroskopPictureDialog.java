@@ -422,6 +422,8 @@ public class PopupHoroskopPictureDialog extends TitleAreaDialog implements IPict
 		createButton(parent, SAVEL_ID, SAVEL_LABEL, false);
 		createButton(parent, PRINT_ID, PRINT_LABEL, false);
 		createButton(parent, ROHDATEN_ID, ROHDATEN_LABEL, false);
+		createButton(parent, ANALYSE_ID, ANALYSE_LABEL, false);
+		createButton(parent, TEXTE_ID, TEXTE_LABEL, false);
 		
 		if (horoskopCalculator.getHoroskop() == Horoskop.Synastrie) {
 			createButton(parent, SWITCH_ID, SWITCH_LABEL, false);
