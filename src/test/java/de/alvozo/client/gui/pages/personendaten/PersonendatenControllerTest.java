@@ -19,15 +19,20 @@ import de.alvozo.common.datamodel.admin.PersonendatenZusatzfilter;
 import de.alvozo.common.exceptions.ValidationException;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.browser.Browser;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.junit.Test;
@@ -173,11 +178,15 @@ public class PersonendatenControllerTest {
 
 	/**
 	 * Beantwortet die nächsten Dialoge der Reihe nach wie ein Benutzer: je Dialog eine Eingabe (oder null) in das erste
-	 * Eingabefeld und ein Klick auf den Knopf mit der angegebenen Beschriftung.
+	 * Eingabefeld und ein Klick auf den Knopf mit der angegebenen Beschriftung. Den Inhalt jedes Dialogs vor dem Klick
+	 * (Texte der Felder, Beschriftungen und Browser) hält er in gelesen fest.
 	 */
-	private static class Antworten implements Runnable {
+	static class Antworten implements Runnable {
 		private final String[] eingabeUndKnopf;
 		private int schritt = 0;
+		final List<String> gelesen = new ArrayList<String>();
+		private Set<Shell> laufenderKlick = null;	// Fenster beim Beginn des noch laufenden Klicks
+		private int versuche = 0;
 
 		Antworten(String... eingabeUndKnopf) {
 			this.eingabeUndKnopf = eingabeUndKnopf;
@@ -186,30 +195,72 @@ public class PersonendatenControllerTest {
 
 		@Override
 		public void run() {
+			Shell dialog = null;
+			Button knopf = null;
 			for (Shell shell : Display.getDefault().getShells()) {
-				Button knopf = shell.isVisible() ? finde(shell, Button.class, eingabeUndKnopf[schritt + 1]) : null;
+				knopf = shell.isVisible() ? finde(shell, Button.class, eingabeUndKnopf[schritt + 1]) : null;
 				if (knopf != null) {
-					String eingabe = eingabeUndKnopf[schritt];
-					if (eingabe != null) {
-						Combo combo = finde(shell, Combo.class, null);
-						if (combo != null) {
-							combo.setText(eingabe);
-						} else {
-							finde(shell, Text.class, null).setText(eingabe);
-						}
-					}
-					schritt += 2;
-					knopf.notifyListeners(SWT.Selection, new Event());
+					dialog = shell;
 					break;
 				}
 			}
-			if (schritt < eingabeUndKnopf.length) {
+			// ein Knopf in einem Fenster, in dem noch ein Klick läuft, wartet dessen Ende ab
+			if (knopf != null && laufenderKlick != null && laufenderKlick.contains(dialog)) {
+				knopf = null;
+			}
+			String text = knopf != null ? inhalt(dialog) : null;
+			if (text != null) {
+				String eingabe = eingabeUndKnopf[schritt];
+				if (eingabe != null) {
+					Combo combo = finde(dialog, Combo.class, null);
+					if (combo != null) {
+						combo.setText(eingabe);
+					} else {
+						finde(dialog, Text.class, null).setText(eingabe);
+					}
+				}
+				gelesen.add(text);
+				schritt += 2;
+			} else {
+				knopf = null;
+			}
+			// vor dem Klick planen: der Knopf kann den nächsten Dialog öffnen; nach 20 s ohne Knopf die Dialoge schließen
+			versuche = knopf != null ? 0 : versuche + 1;
+			if (schritt < eingabeUndKnopf.length && versuche < 200) {
 				Display.getDefault().timerExec(100, this);
+			} else if (versuche >= 200) {
+				for (Shell shell : Display.getDefault().getShells()) {
+					if (shell != MainApplicationWindow.getInstance().getShell()) {
+						shell.close();
+					}
+				}
+			}
+			if (knopf != null) {
+				Set<Shell> vorher = laufenderKlick;
+				laufenderKlick = new HashSet<Shell>(Arrays.asList(Display.getDefault().getShells()));
+				knopf.notifyListeners(SWT.Selection, new Event());
+				laufenderKlick = vorher;
 			}
 		}
 
 		void pruefeErledigt() {
 			assertEquals("beantwortete Dialoge", eingabeUndKnopf.length, schritt);
+		}
+
+		/** Texte der Felder, Beschriftungen und Browser; null, solange ein Browser noch nichts geladen hat */
+		private static String inhalt(Control control) {
+			String text = control instanceof Text ? ((Text) control).getText() : control instanceof Label ? ((Label) control).getText()
+					: control instanceof Browser ? ((Browser) control).getText() : "";
+			if (control instanceof Composite) {
+				for (Control kind : ((Composite) control).getChildren()) {
+					String teil = inhalt(kind);
+					if (teil == null) {
+						return null;
+					}
+					text += "\n" + teil;
+				}
+			}
+			return text.isEmpty() && control instanceof Browser ? null : text;
 		}
 
 		/** erstes Element der Klasse (Knopf mit Beschriftung, editierbares Textfeld) */
