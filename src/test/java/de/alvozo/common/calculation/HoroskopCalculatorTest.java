@@ -112,7 +112,7 @@ public class HoroskopCalculatorTest {
 	}
 
 	/** Person wie von der Personenseite gespeichert: Ortszeit und Zeitzone, UTC-Geburtsdatum über den PersonendatenCalculator. */
-	static Personendaten person(String vorname, String nachname, String datum, String zeit, String ort, String lat, String lon) throws Exception {
+	public static Personendaten person(String vorname, String nachname, String datum, String zeit, String ort, String lat, String lon) throws Exception {
 		Personendaten p = new Personendaten();
 		p.setVorname(vorname);
 		p.setNachname(nachname);

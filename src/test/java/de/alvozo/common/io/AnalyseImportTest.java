@@ -2,13 +2,12 @@ package de.alvozo.common.io;
 
 import static org.junit.Assert.assertEquals;
 
-import de.alvozo.client.calculation.PersonendatenCalculator;
 import de.alvozo.common.calculation.AnalyseResult;
 import de.alvozo.common.calculation.HoroskopCalculator;
+import de.alvozo.common.calculation.HoroskopCalculatorTest;
 import de.alvozo.common.core.HinterLizenz;
 import de.alvozo.common.core.LicenseHandler.LicenseType;
 import de.alvozo.common.core.TexteHandler;
-import de.alvozo.common.datamodel.admin.Personendaten;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -39,15 +38,8 @@ public class AnalyseImportTest {
 		fp = FileProcessor.newTextFileProcessor("UTF-8");
 		assertEquals(1, fp.processImport(new ImportTexte(fp, false, true), texte.getPath()));
 
-		Personendaten person = new Personendaten();
-		person.setGeburtsdatumLocal("01.01.1980");
-		person.setGeburtszeitLocal("12:00");
-		person.setTimezoneId("Europe/Berlin");
-		person.setLatitude("50.11552");
-		person.setLongitude("8.68417");
-		new PersonendatenCalculator().prepareSave(person);
 		HoroskopCalculator radix = new HoroskopCalculator();
-		radix.calculateRadix(person);
+		radix.calculateRadix(HoroskopCalculatorTest.person("Maxima", "Mustermann", "01.01.1980", "12:00", "Frankfurt am Main", "50.11552", "8.68417"));
 		AnalyseResult sonne = new AnalyseResult();
 		sonne.setHoroskopCalculator(radix);
 		sonne.setPlanet("Sonne");

@@ -3,7 +3,6 @@ package de.alvozo.client.gui.pages.personendaten;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import de.alvozo.client.calculation.PersonendatenCalculator;
 import de.alvozo.client.gui.action.toolbar.AnalyseHerrscherAction;
 import de.alvozo.client.gui.action.toolbar.AnalyseKonstellationAction;
 import de.alvozo.client.gui.action.toolbar.HoroskopAction;
@@ -13,6 +12,7 @@ import de.alvozo.client.gui.pageflow.Page;
 import de.alvozo.client.gui.pageflow.PageFlowController;
 import de.alvozo.client.gui.pages.main.MainApplicationWindow;
 import de.alvozo.client.gui.pages.personendaten.PersonendatenControllerTest.Antworten;
+import de.alvozo.common.calculation.HoroskopCalculatorTest;
 import de.alvozo.common.core.Converter;
 import de.alvozo.common.core.HinterLizenz;
 import de.alvozo.common.core.LicenseHandler.LicenseType;
@@ -141,16 +141,7 @@ public class PersonendatenAktionenTest {
 
 	@Test
 	public void kompositVariantenOeffnenIhrHoroskop() throws Exception {
-		Personendaten bernd = new Personendaten();
-		bernd.setVorname("Bernd");
-		bernd.setNachname("Berger");
-		bernd.setGeburtsdatumLocal("03.12.1970");
-		bernd.setGeburtszeitLocal("08:15");
-		bernd.setTimezoneId("Europe/Vienna");
-		bernd.setGeburtsort("Wien");
-		bernd.setLatitude("48.20849");
-		bernd.setLongitude("16.37208");
-		new PersonendatenCalculator().prepareSave(bernd);
+		Personendaten bernd = HoroskopCalculatorTest.person("Bernd", "Berger", "03.12.1970", "08:15", "Wien", "48.20849", "16.37208");
 		Gruppe gruppe = new Gruppe();
 		gruppe.setName("Freunde");
 		gruppe = (Gruppe) db.save(gruppe);
