@@ -12,6 +12,7 @@ import de.alvozo.client.gui.pageflow.Page;
 import de.alvozo.client.gui.pageflow.PageFlowController;
 import de.alvozo.client.gui.pages.main.MainApplicationWindow;
 import de.alvozo.client.gui.pages.personendaten.PersonendatenControllerTest.Antworten;
+import de.alvozo.common.calculation.HoroskopCalculator;
 import de.alvozo.common.calculation.HoroskopCalculatorTest;
 import de.alvozo.common.core.Converter;
 import de.alvozo.common.core.HinterLizenz;
@@ -37,9 +38,13 @@ import java.util.List;
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
+import org.eclipse.swt.widgets.Shell;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -50,7 +55,8 @@ import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 /**
  * Aktionen der Werkzeugleiste der Personenseite für Maxima Mustermann (Sonne im Steinbock): Analyse der Konstellationen
- * und Herrscher, Rechnung, Komposit-Varianten sowie Analyse und Texte im Horoskopfenster, mit eingelesenen Analysezeilen.
+ * und Herrscher, Rechnung, Komposit-Varianten, Analyse und Texte im Horoskopfenster sowie der Aspekt im Analysedialog,
+ * mit eingelesenen Analysezeilen.
  */
 public class PersonendatenAktionenTest {
 
@@ -65,13 +71,15 @@ public class PersonendatenAktionenTest {
 		db = HinterLizenz.startMitLizenz(LicenseType.ADMIN);
 		// Analysezeilen und Texte wie über Administration › Einlesen, je Standard und Eigene Texte
 		File analyse = schreibe("HOROSKOP;SORT1;SORT2;STUFE1;STUFE2;PLANET1;PLANET2;TKZ1;TKZ2;ASPEKT;HAUS;TEXT1;TEXT2;TEXTKEY",
-				"Radix;1;1;0;0;Sonne;;Steinbock;;;;Sonne im Steinbock;;SONNE_STEINBOCK");
-		File texte = schreibe("KEY;KLASSE;STUFE;URL;TEXT", "SONNE_STEINBOCK;;1;;Sonne im Steinbock: ehrgeizig und ausdauernd.");
+				"Radix;0;0;0;0;Sonne;;;;;;;;SONNE", "Radix;1;1;0;0;Sonne;;Steinbock;;;;Sonne im Steinbock;;SONNE_STEINBOCK",
+				"Radix;2;1;0;0;Mars;Sonne;;;Trigon;;;;SONNE_TRIGON_MARS");
+		File texte = schreibe("KEY;KLASSE;STUFE;URL;TEXT", "SONNE;;1;;Die Sonne steht für das Selbst.", "SONNE_STEINBOCK;;1;;Sonne im Steinbock: ehrgeizig und ausdauernd.",
+				"SONNE_TRIGON_MARS;;1;;Sonne Trigon Mars: Tatkraft fließt leicht.");
 		for (boolean core : new boolean[] { true, false }) {
 			FileProcessor fp = FileProcessor.newTextFileProcessor("UTF-8");
-			assertEquals(1, fp.processImport(new ImportAnalyse(fp, false, core), analyse.getPath()));
+			assertEquals(3, fp.processImport(new ImportAnalyse(fp, false, core), analyse.getPath()));
 			fp = FileProcessor.newTextFileProcessor("UTF-8");
-			assertEquals(1, fp.processImport(new ImportTexte(fp, false, core), texte.getPath()));
+			assertEquals(3, fp.processImport(new ImportTexte(fp, false, core), texte.getPath()));
 		}
 
 		PageFlowController.getInstance().initAllPageControllers();
@@ -175,6 +183,55 @@ public class PersonendatenAktionenTest {
 		antworten.pruefeErledigt();
 		assertTrue(antworten.gelesen.get(1), antworten.gelesen.get(1).contains("Sonne im Tierkreiszeichen Steinbock"));
 		assertTrue(antworten.gelesen.get(3), antworten.gelesen.get(3).contains("Sonne im Steinbock: ehrgeizig und ausdauernd."));
+	}
+
+	@Test
+	public void aspektImAnalysedialogZeigtSeinenText() throws Exception {
+		HoroskopCalculator radix = new HoroskopCalculator();
+		radix.calculateRadix((Personendaten) db.select(new Personendaten()).get(0));
+		double sonne = Math.toRadians(radix.getAstrodaten1().getPlanetAbs(0));
+		// Doppelklick auf die Sonne (Planetenring), sobald das Horoskop gezeichnet ist; dann der Aspekt zum Mars
+		Display.getDefault().timerExec(100, new Runnable() {
+			@Override
+			public void run() {
+				Control bild = null;
+				for (Shell shell : Display.getDefault().getShells()) {
+					bild = shell.isVisible() ? doppelklickbar(shell) : bild;
+				}
+				if (bild == null || bild.getSize().x == 0) {
+					Display.getDefault().timerExec(100, this);
+					return;
+				}
+				bild.update();
+				// das Horoskop ist quadratisch oben links gezeichnet, der Planetenring reicht von 0,41 bis 0,68 des Radius
+				double mitte = Math.min(bild.getSize().x, bild.getSize().y) / 2;
+				Event klick = new Event();
+				klick.button = 1;
+				klick.x = (int) Math.round(mitte + 0.55 * mitte * Math.cos(sonne));
+				klick.y = (int) Math.round(mitte - 0.55 * mitte * Math.sin(sonne));
+				bild.notifyListeners(SWT.MouseDoubleClick, klick);
+			}
+		});
+		Antworten antworten = new Antworten(null, "Trigon: Sonne --> Mars", null, "OK", null, "Beenden");
+		aktion(HoroskopAction.id).run();
+		antworten.pruefeErledigt();
+		assertTrue(antworten.gelesen.get(1), antworten.gelesen.get(1).contains("Sonne Trigon Mars: Tatkraft fließt leicht."));
+	}
+
+	/** das Horoskopbild: das Element, das auf Doppelklicks hört */
+	private static Control doppelklickbar(Control control) {
+		if (control.isListening(SWT.MouseDoubleClick)) {
+			return control;
+		}
+		if (control instanceof Composite) {
+			for (Control kind : ((Composite) control).getChildren()) {
+				Control gefunden = doppelklickbar(kind);
+				if (gefunden != null) {
+					return gefunden;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** Aktion des Knopfs der Werkzeugleiste, wie der Benutzer ihn sieht */

@@ -178,8 +178,8 @@ public class PersonendatenControllerTest {
 
 	/**
 	 * Beantwortet die nächsten Dialoge der Reihe nach wie ein Benutzer: je Dialog eine Eingabe (oder null) in das erste
-	 * Eingabefeld und ein Klick auf den Knopf mit der angegebenen Beschriftung. Den Inhalt jedes Dialogs vor dem Klick
-	 * (Texte der Felder, Beschriftungen und Browser) hält er in gelesen fest.
+	 * Eingabefeld und ein Klick auf den Knopf, dessen Beschriftung mit dem angegebenen Text beginnt. Den Inhalt jedes
+	 * Dialogs vor dem Klick (Texte der Felder, Beschriftungen und Browser) hält er in gelesen fest.
 	 */
 	static class Antworten implements Runnable {
 		private final String[] eingabeUndKnopf;
@@ -263,10 +263,10 @@ public class PersonendatenControllerTest {
 			return text.isEmpty() && control instanceof Browser ? null : text;
 		}
 
-		/** erstes Element der Klasse (Knopf mit Beschriftung, editierbares Textfeld) */
+		/** erstes Element der Klasse (Knopf, dessen Beschriftung so beginnt, editierbares Textfeld) */
 		private static <T extends Control> T finde(Control control, Class<T> klasse, String text) {
 			if (klasse.isInstance(control)) {
-				if (control instanceof Button && ((Button) control).getText().equals(text)) {
+				if (control instanceof Button && ((Button) control).getText().startsWith(text)) {
 					return klasse.cast(control);
 				}
 				if (control instanceof Text && ((Text) control).getEditable() || control instanceof Combo) {

@@ -64,7 +64,7 @@ public class PopupAnalyseTile {
 		}
 		
 		public void widgetSelected(SelectionEvent arg0) {
-			beschreibung.setUrlOrValue("");
+			beschreibung.setUrlOrValue(texteHandler.getText(element));
 		}
 	}
 
