@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import de.alvozo.client.calculation.PersonendatenCalculator;
+import de.alvozo.common.calculation.HoroskopCalculatorTest;
 import de.alvozo.common.core.HinterLizenz;
 import de.alvozo.common.core.SqLiteDatabase;
 import de.alvozo.common.core.Util;
@@ -102,17 +103,9 @@ public class PersonendatenImportExportTest {
 
 	private Personendaten speichere(String vorname, String nachname, String datum, String zeit, boolean gmtManuell,
 			String ort, String lat, String lon) throws Exception {
-		Personendaten p = new Personendaten();
-		p.setVorname(vorname);
-		p.setNachname(nachname);
-		p.setGeburtsdatumLocal(datum);
-		p.setGeburtszeitLocal(zeit);
-		p.setTimezoneId("Europe/Berlin");
+		Personendaten p = HoroskopCalculatorTest.person(vorname, nachname, datum, zeit, ort, lat, lon);
 		p.setGmtOffsetManuell(gmtManuell);
 		p.setGmtOffsetInMinutes(120);
-		p.setGeburtsort(ort);
-		p.setLatitude(lat);
-		p.setLongitude(lon);
 		p.setGeburtsortKontinent("EU");
 		p.setGeburtsortLkz("DE");
 		p.setTelefon("069 12345");
