@@ -335,7 +335,7 @@ public class MainApplicationWindow extends ApplicationWindow {
 		int yClient = 0; 
 
 		
-		if( ! fix ){
+		if( ! fix && m != null ){
 			currentWidth  = this.getShell().getSize().x;
 			currentHeight = this.getShell().getSize().y;
 			m.setWidth( currentWidth);
