@@ -430,8 +430,12 @@ public class PersonendatenTile extends AbstractDetailTile {
 
                 Geodaten filter = getGeodatenFilter(geburtsortKontinent.getValue(), geburtsortLkz.getValue(), geburtsort.getValue());
 
-                filter.setKontinent(GlobalData.getInstance().getSettings().getKontinent());
-                filter.setLkz(GlobalData.getInstance().getSettings().getLkz());
+                if (Util.isEmpty(filter.getKontinent())) {
+                    filter.setKontinent(GlobalData.getInstance().getSettings().getKontinent());
+                }
+                if (Util.isEmpty(filter.getLkz())) {
+                    filter.setLkz(GlobalData.getInstance().getSettings().getLkz());
+                }
                 filter.setWebservice(GlobalData.getInstance().getSettings().isWebservice());
 
                 PopupPageDialog ppd = new PopupPageDialog(new GeodatenController(), filter, MainApplicationWindow.getInstance()
@@ -484,8 +488,12 @@ public class PersonendatenTile extends AbstractDetailTile {
             @Override
             public void widgetSelected(SelectionEvent e) {
                 Geodaten filter = getGeodatenFilter(wohnortKontinent.getValue(), wohnortLkz.getValue(), wohnort.getValue());
-                filter.setKontinent(GlobalData.getInstance().getSettings().getKontinent());
-                filter.setLkz(GlobalData.getInstance().getSettings().getLkz());
+                if (Util.isEmpty(filter.getKontinent())) {
+                    filter.setKontinent(GlobalData.getInstance().getSettings().getKontinent());
+                }
+                if (Util.isEmpty(filter.getLkz())) {
+                    filter.setLkz(GlobalData.getInstance().getSettings().getLkz());
+                }
                 filter.setWebservice(GlobalData.getInstance().getSettings().isWebservice());
 
                 PopupPageDialog ppd = new PopupPageDialog(new GeodatenController(), filter, MainApplicationWindow.getInstance()
@@ -750,7 +758,9 @@ public class PersonendatenTile extends AbstractDetailTile {
             @Override
             public void widgetSelected(SelectionEvent e) {
                 Geodaten filter = getGeodatenFilter(aktuellKontinent.getValue(), aktuellLkz.getValue(), aktuellOrt.getValue());
-                filter.setKontinent(GlobalData.getInstance().getSettings().getKontinent());
+                if (Util.isEmpty(filter.getKontinent())) {
+                    filter.setKontinent(GlobalData.getInstance().getSettings().getKontinent());
+                }
 
                 PopupPageDialog ppd = new PopupPageDialog(new GeodatenController(), filter, MainApplicationWindow.getInstance()
                         .getShell(), PopupPageDialog.Mode.SELECT, null);
