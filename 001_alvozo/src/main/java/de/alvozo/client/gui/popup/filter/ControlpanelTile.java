@@ -561,6 +561,8 @@ public class ControlpanelTile {
     reporttyp.setValue(controlpanel.getReporttypId());
     lineWidth.setValue(controlpanel.getLineWidth());
     eigeneAnalysetexte.setValue(controlpanel.isEigeneAnalysetexte());
+    anonym.setValue(controlpanel.isAnonym());
+    invisible.setValue(controlpanel.isInvisible());
 
 
     gradzahlen.setValue(controlpanel.isGradzahlen());
