@@ -103,16 +103,15 @@ public class PopupAnalyseSchluesselThemaTile {
 		  AnalyseSchluesselThema analyseSchluesselThema = (AnalyseSchluesselThema)obj;
 		  if(analyseSchluesselThema.getDoppelzeichen()>0 && isDoppelzeichen(analseSchluesselThemaList)) {
 				for(IBusinessObject subObj:analseSchluesselThemaList.getAnalyseSchluesselElementList()) {
-				  AnalyseSchluesselThema alternativesAnalyseSchluesselThema = (AnalyseSchluesselThema)obj;
+				  AnalyseSchluesselThema alternativesAnalyseSchluesselThema = (AnalyseSchluesselThema)subObj;
 				  if(alternativesAnalyseSchluesselThema.getHaus()==analyseSchluesselThema.getHaus() 
 						  && alternativesAnalyseSchluesselThema.getSort()==analyseSchluesselThema.getDoppelzeichen()) {
 					  analyseSchluesselThema = alternativesAnalyseSchluesselThema;
 					  break;
-				  } else {
-					  List<AnalyseResult> subList = getAnalyseSchluesselThemaResult(analyseSchluesselThema, analseSchluesselThemaList.getHoroskopCalculator().getAstrodaten1());
-					  list.addAll(subList);
 				  }
 			  }
+			  List<AnalyseResult> subList = getAnalyseSchluesselThemaResult(analyseSchluesselThema, analseSchluesselThemaList.getHoroskopCalculator().getAstrodaten1());
+			  list.addAll(subList);
 		  }
 	  }
 	  
