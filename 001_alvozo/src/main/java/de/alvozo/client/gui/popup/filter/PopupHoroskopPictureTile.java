@@ -136,7 +136,7 @@ public class PopupHoroskopPictureTile {
 					}
 					else 
 					{
-						if	( (size.x != PopupHoroskopPictureTile.this.xVorher) && (size.y != PopupHoroskopPictureTile.this.yVorher) )
+						if	( (size.x != PopupHoroskopPictureTile.this.xVorher) || (size.y != PopupHoroskopPictureTile.this.yVorher) )
 						{
 							
 							Disposer.dispose(PopupHoroskopPictureTile.this.image);
