@@ -102,7 +102,7 @@ public class PopupHoroskopUndZeitraumTile {
 		guiUtil.createLabel(c, "");
 		
 		
-		person1.getWidget().addSelectionListener(new SelectionAdapter() {
+		person1Button.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
 				setPersonendaten1(getPersonendaten(exchangeParameter.personendaten1));
 			}
