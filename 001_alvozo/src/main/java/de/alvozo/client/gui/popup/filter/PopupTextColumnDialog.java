@@ -73,6 +73,7 @@ public class PopupTextColumnDialog extends TitleAreaDialog
 		super(parentShell);
 		this.controlpanel = controlpanel;
 		this.horoskopCalculator = horoskopCalculator;
+		this.withTabs = withTabs;
 		this.withSymbols = withSymbols;
 		textListe = text;
 
