@@ -71,6 +71,7 @@ public class PopupTextfieldDialog extends TitleAreaDialog
 		this.value = value;
 		tile = new PopupTextfieldTile(name);
 		this.onlyInfoPopup = onlyInfoPopup;
+		this.limit = limit;
 	}
 
 	public PopupTextfieldDialog(Shell parentShell, int limit, String name, String value, boolean onlyInfoPopup, boolean withSaveButton)
@@ -79,6 +80,7 @@ public class PopupTextfieldDialog extends TitleAreaDialog
 		this.value = value;
 		this.onlyInfoPopup = onlyInfoPopup;
 		this.withSaveButton = withSaveButton;
+		this.limit = limit;
 		tile = new PopupTextfieldTile(name);
 	}
 
