@@ -47,7 +47,7 @@ public class PopupTkzGmsDialog extends TitleAreaDialog
 
 	public PopupTkzGmsDialog(Shell parentShell)
 	{
-		this(parentShell, null, false);
+		this(parentShell, new TkzGms(), false);
 	}
 
 	/**
