@@ -175,4 +175,15 @@ public class PopupTokenReplacerDialog extends TitleAreaDialog {
 
 	}
 
+	/**
+	 * Schliessen ueber Escape oder Fensterknopf gilt als Abbruch.
+	 * 
+	 * @see org.eclipse.jface.window.Window#handleShellCloseEvent()
+	 */
+	@Override
+	protected void handleShellCloseEvent() {
+		setReturnCode(ABORT_ID);
+		close();
+	}
+
 }
