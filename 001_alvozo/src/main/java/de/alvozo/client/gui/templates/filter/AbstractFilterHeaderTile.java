@@ -124,6 +124,9 @@ public abstract class AbstractFilterHeaderTile implements IFilterHeaderTile {
 			filterAreaComposite.setLayoutData(filterAreaGridData);
 			
 			GuiContainer.newDummy(filterAreaComposite);
+			if ((layout & PAGE_FILTER) == PAGE_FILTER) {
+				createPageFilterContent(filterAreaComposite);
+			}
 			filterAreaComposite.setWeights(weights);			
 		} else {
 			createPageFilterContent(parent);
