@@ -337,7 +337,7 @@ public abstract class TreeDetailPageController extends
 						+ businessObject.getId());
 				if (businessObject.getId()>0)
 					getServerBean().delete(businessObject);
-				businessObjectList.remove(businessObject);
+				TreeManipulator.removeFromTree(businessObjectList, businessObject);
 			}
 			treeDetailPage.setSelection(parent);
 			treeDetailPage.handleSelectionChanged();
