@@ -58,7 +58,7 @@ public class SortableTableComposite extends TableComposite implements ITableComp
   @Override
   public void createButtons(Composite target) {
     
-    if (!withDeleteButton && !withNewButton) return;
+    if (!withDeleteButton && !withNewButton && !withCustomButton) return;
 
     RowLayout buttonLayout = new RowLayout();
     buttonLayout.pack = false;
