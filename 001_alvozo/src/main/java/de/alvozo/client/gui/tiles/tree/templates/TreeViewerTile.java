@@ -88,7 +88,10 @@ public class TreeViewerTile  {
 		treeViewer.addPostSelectionChangedListener(new ISelectionChangedListener() {
 				public void selectionChanged(SelectionChangedEvent e) {
 					ITreeSelection selection=(ITreeSelection)e.getSelection();
-					if (selection.getFirstElement()==null) return;
+					if (selection.getFirstElement()==null) {
+						treeController.selectionChanged(null,0);
+						return;
+					}
 					IBusinessTreeObject o=(IBusinessTreeObject)(IBusinessTreeObject)selection.getFirstElement();
 					treeController.selectionChanged(o,selection.size());
 				}
