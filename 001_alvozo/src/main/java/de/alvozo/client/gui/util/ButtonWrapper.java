@@ -7,6 +7,8 @@ import de.alvozo.common.core.GlobalData;
 
 import org.eclipse.jface.action.IAction;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
@@ -35,8 +37,14 @@ public class ButtonWrapper implements IWrapper<Button> {
 		if (ApplicationProperties.getInstance().hasBrand(brands)) {
 			widget = new Button(parent, SWT.PUSH);
 
-			Font smallFont = new Font(Display.getCurrent(), "SansSerif", 7, 0);
+			final Font smallFont = new Font(Display.getCurrent(), "SansSerif", 7, 0);
 			widget.setFont(smallFont);
+			widget.addDisposeListener(new DisposeListener() {
+				@Override
+				public void widgetDisposed(DisposeEvent e) {
+					smallFont.dispose();
+				}
+			});
 
 			widget.setImage(Resources.getInstance().getImage(image));
 		} else {
@@ -61,8 +69,14 @@ public class ButtonWrapper implements IWrapper<Button> {
 		Button widget = new Button(parent, style);
 
 		if (small) {
-			Font smallFont = new Font(Display.getCurrent(), "SansSerif", 7, 0);
+			final Font smallFont = new Font(Display.getCurrent(), "SansSerif", 7, 0);
 			widget.setFont(smallFont);
+			widget.addDisposeListener(new DisposeListener() {
+				@Override
+				public void widgetDisposed(DisposeEvent e) {
+					smallFont.dispose();
+				}
+			});
 		} else {
 			widget.setFont(defaultFont);
 		}
