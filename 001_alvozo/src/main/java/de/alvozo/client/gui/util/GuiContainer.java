@@ -349,7 +349,7 @@ public class GuiContainer {
 		group.setLayout(groupGridLayout);
 		group.setLayoutData(groupGridData);
 		group.getContentComposite().setLayout(groupGridLayout);
-		group.getContentComposite().setLayoutData(groupGridData);
+		group.getContentComposite().setLayoutData(new GridData(fillstyle));
 		return group;
 	}
 	
