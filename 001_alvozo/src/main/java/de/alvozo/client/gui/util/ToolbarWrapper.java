@@ -40,8 +40,8 @@ public class ToolbarWrapper
                 if (item != null)
                 {
                     tbm.add(item);
-                    ActionContributionItem ai = (ActionContributionItem) item;
-                    setEnabled(ai.getAction().getId(), true);
+                    if (item instanceof ActionContributionItem)
+                        setEnabled(((ActionContributionItem) item).getAction().getId(), true);
                 }
             tbm.update(true);
         }
@@ -69,8 +69,8 @@ public class ToolbarWrapper
                 if (item != null)
                 {
                     tbm.add(item);
-                    ActionContributionItem ai = (ActionContributionItem) item;
-                    setEnabled(ai.getAction().getId(), true);
+                    if (item instanceof ActionContributionItem)
+                        setEnabled(((ActionContributionItem) item).getAction().getId(), true);
                 }
             tbm.update(true);
         }
@@ -112,8 +112,8 @@ public class ToolbarWrapper
                 if (item != null)
                 {
                     tbm.add(item);
-                    ActionContributionItem ai = (ActionContributionItem) item;
-                    setEnabled(ai.getAction().getId(), true);
+                    if (item instanceof ActionContributionItem)
+                        setEnabled(((ActionContributionItem) item).getAction().getId(), true);
                 }
             tbm.update(true);
         }
@@ -130,8 +130,8 @@ public class ToolbarWrapper
                 if (item != null)
                 {
                     tbm.add(item);
-                    ActionContributionItem ai = (ActionContributionItem) item;
-                    setEnabled(ai.getAction().getId(), true);
+                    if (item instanceof ActionContributionItem)
+                        setEnabled(((ActionContributionItem) item).getAction().getId(), true);
                 }
             tbm.update(true);
         }
