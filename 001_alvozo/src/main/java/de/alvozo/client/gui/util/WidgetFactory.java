@@ -341,6 +341,8 @@ public class WidgetFactory {
 	 */
 	public LabelWrapper createPictureLabel(Composite composite, String text, String tip, Image image) {
 		LabelWrapper captionWrapper = new LabelWrapper(brands, composite, SWT.RIGHT);
+		if (!captionWrapper.isActive())
+			return captionWrapper;
 		Label caption = captionWrapper.getWidget();		
 		caption.setText(text);
 		caption.setToolTipText(tip);
@@ -1522,6 +1524,8 @@ public class WidgetFactory {
 	public ButtonWrapper createUnregisteredFillPushButton(Composite composite, String text, String tip, Resources.ICON image) {
 
 		ButtonWrapper bw = createPushButton(composite, text, tip, image, false, false);
+		if (!bw.isActive())
+			return bw;
 		GridData gd = new GridData();
 		gd.grabExcessHorizontalSpace = true;
 		gd.horizontalAlignment = SWT.FILL;
@@ -1926,7 +1930,7 @@ public class WidgetFactory {
 
 	public void forceEnableOneWidget(IWrapper<?> wrapper) {
 		if (wrapper != null) {
-			forceEnableOneWidget((Control) wrapper.getWidget());
+			forceEnableOneWidget(wrapper.getControlWidget());
 		}
 	}	
 		
