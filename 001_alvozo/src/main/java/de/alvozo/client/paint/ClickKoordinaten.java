@@ -233,8 +233,8 @@ public class ClickKoordinaten {
               .getAstrodaten1(),
           horoskopCalculator
               .getAstrodaten2(),
-          null,
-          planetName);
+          guiPlanet.satz == 1 ? planetName : null,
+          guiPlanet.satz == 1 ? null : planetName);
       else analyseElementList = getAnalysetextPlanet(
           controlpanel,
           horoskopCalculator
