@@ -115,7 +115,7 @@ public class FormatterGradzahlen{
 			
 			case 'N':
 			case 'W':
-				sb.append("北纬");
+				sb.append(direct);
 				break;
 
 			default:
