@@ -95,7 +95,7 @@ public class Astrodaten
     {
       housesInfo = baseCalculator.calculateAllHouses(date, Double.parseDouble(latitude), Double.parseDouble(longitude), BaseCalculator.HOUSSYSTEM_PLACIDUS_KUERZEL);
     }
-    planet = baseCalculator.calculateAllPlanets(date, housesInfo.getAc());
+    planet = baseCalculator.calculateAllPlanets(date, housesInfo != null ? housesInfo.getAc() : 0.0);
     sun = planet[0];
     moon = planet[1];
     bahn = new int[planet.length];
