@@ -50,10 +50,10 @@ public class BaseCalculator {
   public  static char HOUSSYSTEM_AZIMUTHAL_KUERZEL = "H".charAt(0);
   
   /** Kürzel für Häusersystem Polich */
-  public  static char HOUSSYSTEM_POLICH_KUERZEL = "P".charAt(0);
+  public  static char HOUSSYSTEM_POLICH_KUERZEL = "T".charAt(0);
   
   /** Kürzel für Häusersystem Alcabitius */
-  public  static char HOUSSYSTEM_ALCABITIUS_KUERZEL = "N".charAt(0);
+  public  static char HOUSSYSTEM_ALCABITIUS_KUERZEL = "B".charAt(0);
   
 
   /** Name für {@link #HOUSSYSTEM_PLACIDUS_KUERZEL} */
