@@ -190,9 +190,9 @@ public class HoroskopCalculator {
 		
 		this.date1 = new SolarDate().getCurrentSolarDate(pd1, berechnungsjahr);
 		
-		this.date2GmtOffsetManuell = false;
-		this.date2TimezoneId = DateTimeZone.getDefault().getID();
-		this.date2GmtOffsetInMinutes = 0;
+		this.date1GmtOffsetManuell = false;
+		this.date1TimezoneId = DateTimeZone.getDefault().getID();
+		this.date1GmtOffsetInMinutes = 0;
 		
 		this.date2 = null;
 		this.date2GmtOffsetManuell = false;
@@ -684,11 +684,11 @@ public class HoroskopCalculator {
 		if (Util.isEmpty(date2))
 			throw new TechnicalException("Das Geburtsdatum der zweiten Person ist nicht vorhanden.");
 
+		this.date1 = Util.calculateAverage(pd1.getGeburtsdatum(), pd2.getGeburtsdatum());
 		calculateCombine();
 	}
 	
 	private void calculateCombine() {
-		Date date1 = Util.calculateAverage(pd1.getGeburtsdatum(), pd2.getGeburtsdatum());
 		String lat1 = Util.calculateAverage(pd1.getLatitude(), pd2.getLatitude());
         String long1 = Util.calculateAverage(pd1.getLongitude(), pd2.getLongitude());
         
@@ -858,7 +858,7 @@ public class HoroskopCalculator {
 	public void setNewDate(Date date) {
 		if (date == null)
 			return;
-		if (horoskop == Horoskop.Radix || horoskop == Horoskop.Aktualitaet || horoskop == Horoskop.Solar
+		if (horoskop == Horoskop.Radix || horoskop == Horoskop.Aktualitaet || horoskop == Horoskop.Solar || horoskop == Horoskop.Septar || horoskop == Horoskop.Combine
 				|| horoskop == Horoskop.Komposit  || horoskop == Horoskop.MultiKomposit || horoskop == Horoskop.KompositSeptar) {
 			date1Before = date;
 			date1 = date;
@@ -1055,7 +1055,7 @@ public class HoroskopCalculator {
 	
 	public Date getRelevantDate() {
 		horoskop.getPlanetenSaetze();
-		if (horoskop == Horoskop.Radix  || horoskop == Horoskop.Aktualitaet  || horoskop == Horoskop.Solar || horoskop == Horoskop.Septar || horoskop == Horoskop.Combine) 
+		if (horoskop == Horoskop.Radix  || horoskop == Horoskop.Aktualitaet  || horoskop == Horoskop.Solar || horoskop == Horoskop.Septar || horoskop == Horoskop.Combine || horoskop == Horoskop.Direktion) 
 			return date1;
 		if (horoskop == Horoskop.Synastrie || horoskop == Horoskop.Transit || horoskop == Horoskop.Komposit || horoskop == Horoskop.Temposit
 				|| horoskop == Horoskop.Septosit|| horoskop == Horoskop.KompositTransit || horoskop == Horoskop.Progression) 
@@ -1134,9 +1134,9 @@ public class HoroskopCalculator {
 		if (pd1 != null) {
 			title = title + "\n" +pd1.toString();
 			if (horoskop == Horoskop.Transit || horoskop == Horoskop.Solar)
-				title = title + "\nWohnort: " + pd1.getWohnort() + ", " + Util.latLong2dms(pd1.getWohnortLatitude(), pd1.getWohnortLongitude()) + ", " + Converter.datetimeToCetString(date2); 
+				title = title + "\nWohnort: " + pd1.getWohnort() + ", " + Util.latLong2dms(pd1.getWohnortLatitude(), pd1.getWohnortLongitude()) + ", " + Converter.datetimeToCetString(getRelevantDate()); 
 			if (horoskop == Horoskop.Aktualitaet)
-				title = title + "\naktueller Ort: " + getAktuellOrt(pd1) + ", " + Util.latLong2dms(getAktuellLatitude(pd1), getAktuellLongitude(pd1)) + ", " + Converter.datetimeToCetString(date2); 
+				title = title + "\naktueller Ort: " + getAktuellOrt(pd1) + ", " + Util.latLong2dms(getAktuellLatitude(pd1), getAktuellLongitude(pd1)) + ", " + Converter.datetimeToCetString(getRelevantDate()); 
 			if (horoskop == Horoskop.KompositTransit)
 				title = title + ", Wohnort: " + pd1.getWohnort(); 
 			if (horoskop == Horoskop.Progression)
