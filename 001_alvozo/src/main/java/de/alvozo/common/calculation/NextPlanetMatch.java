@@ -254,6 +254,8 @@ public class NextPlanetMatch
 			}
 		}
 		while (minDiff > delta && fehlversuche<50);
+		if (minDiff > delta)
+			return null;
 		retVal.date 		= minDate;
 		retVal.aspektTyp 	= aspektTyp;
 		time = new Date().getTime();
@@ -301,8 +303,8 @@ public class NextPlanetMatch
 			&& exchangeParameter.planet2 == GlobalData.getInstance().getPlanetenzyklus_planet2()
 			&& Util.equals(exchangeParameter.date, GlobalData.getInstance().getPlanetenzyklus_date()))
 		{	// gleiche Suche wie zuletzt: Startdatum weiterschieben
-			int schrittgroesse = (int)(getUmlaufzeitInJahren(exchangeParameter.planet2) * 10 / 360);
-			exchangeParameter.date = DateUtil.dateAddYears(exchangeParameter.date, schrittgroesse);
+			int schrittgroesse = getUmlaufzeitInTage(exchangeParameter.planet2) * 10 / 360;
+			exchangeParameter.date = DateUtil.dateAddDays(exchangeParameter.date, schrittgroesse);
 		}
 
 		lastDate = exchangeParameter.date;
