@@ -85,6 +85,7 @@ public class TransitCalculator  {
     	}
 		
 		horoskop = horoskopCalculator.getHoroskop();
+		RadixHelper helper = (satz == 2 && !interAspekte) ? new RadixHelper(horoskopCalculator.getAstrodaten2()) : radixHelper;
 
 		if (!interAspekte) {
 			myOrbisCache = controlpanel.getOrbisCache();
@@ -159,16 +160,16 @@ public class TransitCalculator  {
 		    		transitRange.setCalculations(counter);
 		    		
 		    		// now add house information
-		    		String h1 = radixHelper.getHausByPlanet(Constants.planeten[i], 3);
+		    		String h1 = helper.getHausByPlanet(Constants.planeten[i], 3);
 		    		transitRange.setPlanetNr1Haus(h1);
 		    		
-		    		String t1 = radixHelper.getTkzByPlanet(Constants.planeten[i]);
+		    		String t1 = helper.getTkzByPlanet(Constants.planeten[i]);
 		    		transitRange.setPlanetNr1Tkz(t1);
 		    		
-		    		String h2 = radixHelper.getHausByWinkel(w2, 3);
+		    		String h2 = helper.getHausByWinkel(w2, 3);
 		    		transitRange.setPlanetNr2Haus(h2);
 
-		    		String tkz2 = radixHelper.getTkzByWinkel(w2);
+		    		String tkz2 = helper.getTkzByWinkel(w2);
 		    		transitRange.setPlanetNr2Tkz(tkz2);
 		    		
 		    		transitRangeList.add(transitRange);
@@ -292,10 +293,18 @@ public class TransitCalculator  {
 			HousesInfo housesInfo = baseCalculator.calculateAllHouses(date, lat, lon, BaseCalculator.HOUSSYSTEM_PLACIDUS_KUERZEL);
 			offset2Current = Trigo.grad(360-acOriginal + housesInfo.getAc());
 			winkel = 180;
+		} else if (planetNr == 14) {
+			HousesInfo housesInfo = baseCalculator.calculateAllHouses(date, lat, lon, BaseCalculator.HOUSSYSTEM_PLACIDUS_KUERZEL);
+			offset2Current = Trigo.grad(360-acOriginal + housesInfo.getAc());
+			winkel = 0;
 		} else if (planetNr == 15) {
 			HousesInfo housesInfo = baseCalculator.calculateAllHouses(date, lat, lon, BaseCalculator.HOUSSYSTEM_PLACIDUS_KUERZEL);
 			offset2Current = Trigo.grad(360-acOriginal + housesInfo.getAc());
 			winkel = housesInfo.getMcAbs();
+		} else if (planetNr == 16) {
+			HousesInfo housesInfo = baseCalculator.calculateAllHouses(date, lat, lon, BaseCalculator.HOUSSYSTEM_PLACIDUS_KUERZEL);
+			offset2Current = Trigo.grad(360-acOriginal + housesInfo.getAc());
+			winkel = Trigo.grad(180 + housesInfo.getMcAbs());
 		} else {
 			HousesInfo housesInfo = baseCalculator.calculateAllHouses(date, lat, lon, BaseCalculator.HOUSSYSTEM_PLACIDUS_KUERZEL);
 			offset2Current = Trigo.grad(360-acOriginal + housesInfo.getAc());
@@ -394,9 +403,15 @@ public class TransitCalculator  {
 		if (planetNr == 13) {
 			offset2Current = Trigo.grad(360-acOriginal + housesInfo.getAc());
 			winkel = 180;
+		} else if (planetNr == 14) {
+			offset2Current = Trigo.grad(360-acOriginal + housesInfo.getAc());
+			winkel = 0;
 		} else if (planetNr == 15) {
 			offset2Current = Trigo.grad(360-acOriginal + housesInfo.getAc());
 			winkel = housesInfo.getMcAbs();
+		} else if (planetNr == 16) {
+			offset2Current = Trigo.grad(360-acOriginal + housesInfo.getAc());
+			winkel = Trigo.grad(180 + housesInfo.getMcAbs());
 		} else {
 			offset2Current = Trigo.grad(360-acOriginal + housesInfo.getAc());
 			
