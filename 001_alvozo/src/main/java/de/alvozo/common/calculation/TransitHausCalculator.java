@@ -109,6 +109,7 @@ public class TransitHausCalculator<HausRangeList> {
      */
 	public List<TransitHausRange> calculate(Date minDate, Date maxDate, int satz, boolean interAspekte) {
 		List<TransitHausRange> list = null;
+		transitHausRangeList = new ArrayList<TransitHausRange>();
      
 		Date currentDate = minDate;
 		while (currentDate.getTime() < maxDate.getTime()) { 
