@@ -52,7 +52,7 @@ public class Datensicherung {
 
 			FileUtils.copyFile(src, dest);
 		} catch (Exception e) {
-			ErrorHandler.handleError(log, e);
+			throw new RuntimeException(e);
 		}
 	}
 
