@@ -83,7 +83,7 @@ public class FormattedStringBuffer {
 	}
 
 	public void printCsv(Date text) throws IOException {
-		sb.append(text);
+		sb.append(Converter.dateToString(text));
 		csvSeparator();
 	}
 
