@@ -416,7 +416,9 @@ public class Formatter {
 	public String string2latLong(String s) {
 		if (Util.isEmpty(s)) { return "00.0000"; }
 		String[] a = s.split("\\.");
-		String r = Converter.stringToLeading0String(a[0], 2)+"."+ Converter.stringToLeading0String(a[1], 2);
+		String f = a.length > 1 ? a[1] : "";
+		while (f.length() < 2) { f = f + "0"; }
+		String r = Converter.stringToLeading0String(a[0], 2)+"."+ f;
 		return r;
 	}
 }
