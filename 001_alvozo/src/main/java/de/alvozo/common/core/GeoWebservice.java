@@ -59,7 +59,7 @@ public class GeoWebservice {
                 Timezone t = toponym.getTimezone();
                 geodaten.setElevation( Formatter.reportNumber(toponym.getElevation()) );
                 geodaten.setPopulation( Formatter.reportNumber(toponym.getPopulation()) );
-                geodaten.setTimezoneId( t.getTimezoneId() );
+                if (t != null) { geodaten.setTimezoneId( t.getTimezoneId() ); }
                 geodatenList.add(geodaten);
             }
 
