@@ -81,6 +81,7 @@ public class JasperPrinterFacade {
 
 		// Namen aus ReportSpec holen
 		String printerName = reportSpec.getPrinterName();
+		String originalPrinterName = printerName;
 
 		// Wenn Name eines Druckers nicht gesetzt wurde, diesen bestimmen
 		if (Util.isEmpty(printerName)) {
@@ -94,7 +95,9 @@ public class JasperPrinterFacade {
 		String einzugsfachFolgeSeite = getEinzugsfachFolgeSeite(reportSpec.getEinzugsfach());
 
 		// Wurde mehr als eine Druckerkopie angefordert, dann schleifen
+		try {
 		for (int anz = 0; anz < reportSpec.getAnzahl(); anz++) {
+			reportSpec.setPrinterName(originalPrinterName);
 
 			// Drucken einer Druckseite oder Alle Seiten aus gleichem Einzugsfach?
 			if (anzSeiten == 1 || Util.equals(einzugsfachErsteSeite, einzugsfachFolgeSeite)) {
@@ -126,6 +129,9 @@ public class JasperPrinterFacade {
 				printAusschnitt(jasperPrint, reportSpec, 1, anzSeiten - 1);
 
 			}
+		}
+		} finally {
+			reportSpec.setPrinterName(originalPrinterName);
 		}
 	}
 	/**
