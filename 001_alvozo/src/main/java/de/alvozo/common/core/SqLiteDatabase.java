@@ -1289,6 +1289,8 @@ public class SqLiteDatabase {
 				p.setVorgeschichte(rs.getString("vorgeschichte"));
 				p.setEmpfehlung(rs.getString("empfehlung"));
 				
+				Connection outerConnection = connection;
+				Statement outerStatement = statement;
 				List<PersonGruppe> lg = selectPersonGruppe(p);
 				p.setPersonGruppeList(lg);
 
@@ -1296,6 +1298,8 @@ public class SqLiteDatabase {
 				pb.setPersonId(p.getId());
 				List<PersonBefund> lb = select(pb);
 				p.setPersonBefundList(lb);
+				connection = outerConnection;
+				statement = outerStatement;
 
 				list.add(p);
 			}
@@ -1388,6 +1392,8 @@ public class SqLiteDatabase {
 				p.setVorgeschichte(rs.getString("vorgeschichte"));
 				p.setEmpfehlung(rs.getString("empfehlung"));
 				
+				Connection outerConnection = connection;
+				Statement outerStatement = statement;
 				List<PersonGruppe> lg = selectPersonGruppe(p);
 				p.setPersonGruppeList(lg);
 
@@ -1395,6 +1401,8 @@ public class SqLiteDatabase {
 				pb.setPersonId(p.getId());
 				List<PersonBefund> lb = select(pb);
 				p.setPersonBefundList(lb);
+				connection = outerConnection;
+				statement = outerStatement;
 
 				list.add(p);
 			}
