@@ -172,11 +172,13 @@ public class TexteHandler {
 					}
 				}
 				
+				boolean excluded=false;
 				for (int stufe:stufeArray){
-					if (t.getStufe()!=stufe) {
-						s=Formatter.append(s, t.getText(), "\n\n");						
+					if (t.getStufe()==stufe) {
+						excluded=true;
 					}
 				}
+				if (!excluded) s=Formatter.append(s, t.getText(), "\n\n");
 			}				
 			return s;
 		} catch (Exception e) {
