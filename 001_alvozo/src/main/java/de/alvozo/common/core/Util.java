@@ -736,6 +736,7 @@ public class Util {
 	 */
     public static String addOrFilter(String whereClause, String field, String comp, String value1, String value2, String value3) {
         log.debug("addOrFilter");
+        if (isEmpty(value1) && isEmpty(value2) && isEmpty(value3)) return whereClause;
         String clause = "";
 
         if (whereClause.equals("")){
@@ -866,7 +867,7 @@ public class Util {
 	
     // Links
 	public static String leftString(String s, int cnt) {
-		if ((s != null) && (s.length() > cnt)) s = s.substring(cnt);
+		if ((s != null) && (s.length() > cnt)) s = s.substring(0, cnt);
 		return s;
 	}
 
@@ -935,8 +936,7 @@ public class Util {
      */
     public static double euro(Double value){
         if (value == null) return 0.0;
-        BigDecimal result = new BigDecimal(value.doubleValue());
-        return result.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        return euro(value.doubleValue());
     }
 
 	/**
