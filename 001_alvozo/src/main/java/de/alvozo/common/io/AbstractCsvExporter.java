@@ -136,7 +136,7 @@ public abstract class AbstractCsvExporter extends AbstractExporter {
 				
 				case 8: {
 					if (element.intConverter  > 0) {
-						exportFile.printCsv(Converter.dateToLongString(dateConverter(element.intConverter, null)));
+						exportFile.printCsv(Converter.dateToSortableString(dateConverter(element.intConverter, (valueArray[i] instanceof Date) ? (Date) valueArray[i] : Converter.stringToDate(new String((byte[]) valueArray[i])))));
 					} else {
 						Date dValue;
 						if (valueArray[i] instanceof Date) {
@@ -151,7 +151,7 @@ public abstract class AbstractCsvExporter extends AbstractExporter {
 
 				case 9: {
 					if (element.intConverter  > 0) {
-						exportFile.printCsv(Converter.dateToLongString(dateConverter(element.intConverter, null)));
+						exportFile.printCsv(Converter.dateToLongString(dateConverter(element.intConverter, (valueArray[i] instanceof Date) ? (Date) valueArray[i] : Converter.stringToDate(new String((byte[]) valueArray[i])))));
 					} else {
 						Date dValue;
 						if (valueArray[i] instanceof Date) {
@@ -166,7 +166,7 @@ public abstract class AbstractCsvExporter extends AbstractExporter {
 
 				case 10: {
 					if (element.intConverter  > 0) {
-						exportFile.printCsv(Converter.dateToString(dateConverter(element.intConverter, null)));
+						exportFile.printCsv(Converter.dateToString(dateConverter(element.intConverter, (valueArray[i] instanceof Date) ? (Date) valueArray[i] : Converter.stringToDate((valueArray[i] instanceof String) ? (String) valueArray[i] : new String((byte[]) valueArray[i])))));
 					} else {
 						Date dValue;
 						if (valueArray[i] instanceof Date) {
@@ -368,6 +368,8 @@ public abstract class AbstractCsvExporter extends AbstractExporter {
 				Date dValue;
 				if (valueArray[i] instanceof Date) {
 					dValue = (Date) valueArray[i];
+				} else if (valueArray[i] instanceof String) {
+					dValue = Converter.stringToDate((String) valueArray[i]);
 				} else {
 				    dValue = Converter.stringToDate(new String((byte[]) valueArray[i]));
 				}
@@ -478,6 +480,14 @@ public abstract class AbstractCsvExporter extends AbstractExporter {
 				long lValue = bigValue.longValue();
 				if (element.intConverter  > 0) {
 					lValue = longConverter(element.intConverter, bigValue.longValue());
+				}
+				return lValue;
+			} else if (valueArray[i] == null) {
+				return null;
+			} else if (valueArray[i] instanceof BigDecimal) {
+				long lValue = ((BigDecimal) valueArray[i]).longValue();
+				if (element.intConverter  > 0) {
+					lValue = longConverter(element.intConverter, lValue);
 				}
 				return lValue;
 			} else {
