@@ -501,7 +501,7 @@ public abstract class AbstractExporter implements IExporter
 	                            String s = stringConverter (e.intConverter, Converter.intToString(iValue));
 	                            iValue = Converter.stringToInt(s);
 	                        }
-	                        exportFile.lprint ((int)iValue, e.len);
+	                        exportFile.rprint ((int)iValue, e.len);
 	                    }
 	                    else {
 	                        String srValue = (String) va[j];
