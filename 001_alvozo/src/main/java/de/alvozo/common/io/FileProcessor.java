@@ -32,7 +32,7 @@ public abstract class FileProcessor
     protected int bulkSize = 20;  // Anzahl Sätze, die in einem Bulk zusammengefasst werden
     protected String FileExtension = ".txt";
     protected Writer writer = null;
-    protected boolean newFileWasCreated = false; // Es wurde bereits eine vorhandene Datei in die Historie verschoben. Dient dem Aufräumen im Fehlerfall
+    protected boolean newFileWasCreated = false; // Es wurde eine vorhandene Datei in die Historie verschoben oder eine neue Exportdatei angelegt. Dient dem Aufräumen im Fehlerfall
     protected File exportFile = null; // Exportdatei
     protected ResultFile resultFile = null; // Ergebnisdatei
     protected AbstractFileImporter importer = null;
@@ -413,7 +413,8 @@ public abstract class FileProcessor
                 this.exportFile = new File(exporter.getFilename());
             }
 
-            exportFile.createNewFile();
+            if (exportFile.createNewFile())
+                newFileWasCreated = true;
         } 
         catch (Exception e) 
         {
