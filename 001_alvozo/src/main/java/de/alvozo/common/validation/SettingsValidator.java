@@ -21,6 +21,7 @@ public class SettingsValidator extends ValidatorTemplate {
 	protected void checkValidationConditions(IBusinessObject bo) {
 		Settings object = (Settings)bo;
 		pflichtfeld(object.getName(), "Name");
+		if (object.getName() == null) return;
 		if (!contains(object.getKopfzeile(), object.getName(), 3)) {
 			addErrorToList("Der Name muss Bestandteil des sichtbaren Bereichs der Kopfzeile sein.");
 		}
