@@ -579,6 +579,8 @@ public class ControlpanelTile
         reporttyp.setValue(obj.getReporttypId());
         lineWidth.setValue(obj.getLineWidth());
         eigeneAnalysetexte.setValue(obj.isEigeneAnalysetexte());
+        anonym.setValue(obj.isAnonym());
+        invisible.setValue(obj.isInvisible());
         gradzahlen.setValue(obj.isGradzahlen());
         gradzahlenMitZahl.setValue(obj.isGradzahlenMitZahl());
         zwischenskala.setValue(obj.isZwischenskala());
