@@ -203,12 +203,12 @@ public class PersonendatenAktionenTest {
 					return;
 				}
 				bild.update();
-				// das Horoskop ist quadratisch oben links gezeichnet, der Planetenring reicht von 0,41 bis 0,68 des Radius
-				double mitte = Math.min(bild.getSize().x, bild.getSize().y) / 2;
+				// das Horoskop ist in der Mitte des Bildes gezeichnet, der Planetenring reicht von 0,41 bis 0,68 des Radius
+				double radius = Math.min(bild.getSize().x, bild.getSize().y) / 2;
 				Event klick = new Event();
 				klick.button = 1;
-				klick.x = (int) Math.round(mitte + 0.55 * mitte * Math.cos(sonne));
-				klick.y = (int) Math.round(mitte - 0.55 * mitte * Math.sin(sonne));
+				klick.x = (int) Math.round(bild.getSize().x / 2 + 0.55 * radius * Math.cos(sonne));
+				klick.y = (int) Math.round(bild.getSize().y / 2 - 0.55 * radius * Math.sin(sonne));
 				bild.notifyListeners(SWT.MouseDoubleClick, klick);
 			}
 		});

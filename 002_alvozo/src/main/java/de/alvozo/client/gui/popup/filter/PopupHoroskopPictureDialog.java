@@ -151,6 +151,9 @@ public class PopupHoroskopPictureDialog extends TitleAreaDialog implements IPict
 			keyListener = new Listener() {
 				public void handleEvent(Event event) {
 					try {
+						if (!(event.widget instanceof Control) || ((Control) event.widget).getShell() != getShell()) {
+							return;
+						}
 						if (horoskopCalculator == null || !horoskopCalculator.getHoroskop().isDayChangeAllowed()){
 							return;
 						}
@@ -490,7 +493,7 @@ public class PopupHoroskopPictureDialog extends TitleAreaDialog implements IPict
 			paintRawData.getObjectList().add(horoskopCalculator);
 			
 			paintRawData.setSizeX(this.sizeX);
-			paintRawData.setSizeX(this.sizeY);
+			paintRawData.setSizeY(this.sizeY);
 			
 			// neue Leinwand mit den generischen Daten
 			AstroLeinwand leinwand = new AstroLeinwand(paintRawData);
