@@ -111,7 +111,7 @@ public class DocumentCreator {
 			paintRawData.getObjectList().add(controlpanel);
 			paintRawData.getObjectList().add(horoskopCalculator);
 			paintRawData.setSizeX(this.x);
-			paintRawData.setSizeX(this.y);
+			paintRawData.setSizeY(this.y);
 
 			AstroLeinwand leinwand = new AstroLeinwand(paintRawData);
 			leinwand.setPaperVersion(true);
