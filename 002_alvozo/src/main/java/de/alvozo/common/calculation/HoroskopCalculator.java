@@ -177,9 +177,9 @@ public class HoroskopCalculator {
 		}
 		date1 = new SolarDate().getCurrentSolarDate(pd1, berechnungsjahr);
 
-		date2GmtOffsetManuell = false;
-		date2TimezoneId = DateTimeZone.getDefault().getID();
-		date2GmtOffsetInMinutes = 0;
+		date1GmtOffsetManuell = false;
+		date1TimezoneId = DateTimeZone.getDefault().getID();
+		date1GmtOffsetInMinutes = 0;
 
 		date2 = null;
 		date2GmtOffsetManuell = false;
@@ -719,11 +719,11 @@ public class HoroskopCalculator {
 		if (Util.isEmpty(date2)) {
 			throw new TechnicalException("Das Geburtsdatum der zweiten Person ist nicht vorhanden.");
 		}
+		date1 = Util.calculateAverage(pd1.getGeburtsdatum(), pd2.getGeburtsdatum());
 		calculateCombine();
 	}
 
 	private void calculateCombine () {
-		date1 = Util.calculateAverage(pd1.getGeburtsdatum(), pd2.getGeburtsdatum());
 		String latitude = Util.calculateAverage(pd1.getLatitude(), pd2.getLatitude());
 		String longitude = Util.calculateAverage(pd1.getLongitude(), pd2.getLongitude());
 		setRelevantDate(date1);
@@ -962,7 +962,8 @@ System.out.println("Neues Datum = " + Converter.datetimeToCetString(d3));
 			progressionCurrentDate = date;
 			updateProgressionDates();
 		} else if (horoskop == Horoskop.Radix || horoskop == Horoskop.Aktualitaet || horoskop == Horoskop.Solar ||
-			horoskop == Horoskop.Komposit || horoskop == Horoskop.MultiKomposit || horoskop == Horoskop.KompositSeptar) {
+			horoskop == Horoskop.Komposit || horoskop == Horoskop.MultiKomposit || horoskop == Horoskop.KompositSeptar ||
+			horoskop == Horoskop.Septar || horoskop == Horoskop.Combine) {
 			date1 = date;
 		} else {
 			date2 = date;
@@ -1219,10 +1220,10 @@ System.out.println("Neues Datum = " + Converter.datetimeToCetString(d3));
 		if (pd1 != null) {
 			title += "\n" + pd1.toString ();
 			if (horoskop == Horoskop.Transit || horoskop == Horoskop.Solar) {
-				title += "\nWohnort: " + pd1.getWohnort() + ", " + Util.latLong2dms(pd1.getWohnortLatitude(), pd1.getWohnortLongitude()) + ", " + Converter.datetimeToCetString(date2);
+				title += "\nWohnort: " + pd1.getWohnort() + ", " + Util.latLong2dms(pd1.getWohnortLatitude(), pd1.getWohnortLongitude()) + ", " + Converter.datetimeToCetString(getRelevantDate());
 			}
 			if (horoskop == Horoskop.Aktualitaet) {
-				title += "\naktueller Ort: " + getAktuellOrt(pd1) + ", " + Util.latLong2dms(getAktuellLatitude(pd1), getAktuellLongitude(pd1)) + ", "  + Converter.datetimeToCetString(date2);
+				title += "\naktueller Ort: " + getAktuellOrt(pd1) + ", " + Util.latLong2dms(getAktuellLatitude(pd1), getAktuellLongitude(pd1)) + ", "  + Converter.datetimeToCetString(getRelevantDate());
 			}
 			if (horoskop == Horoskop.KompositTransit) {
 				title += ", Wohnort: " + pd1.getWohnort();
