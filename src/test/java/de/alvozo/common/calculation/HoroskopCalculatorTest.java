@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import de.alvozo.client.calculation.PersonendatenCalculator;
 import de.alvozo.common.astrologie.PlanetInfo;
+import de.alvozo.common.core.Converter;
 import de.alvozo.common.core.HinterLizenz;
 import de.alvozo.common.datamodel.admin.Personendaten;
 
@@ -105,6 +106,23 @@ public class HoroskopCalculatorTest {
 		hc.increaseDateBig();
 		assertEquals(Instant.parse("1980-02-11T11:00:00Z").toEpochMilli(), hc.getDate2().getTime(), 3600 * 1000);
 		assertTrue(hc.getTitle(), hc.getTitle().contains("\nAlter : 41 Jahre"));
+	}
+
+	@Test
+	public void septarUndSolarZeigenIhrBerechnungsdatum() throws Exception {
+		Personendaten maxima = person("Maxima", "Mustermann", "01.01.1980", "12:00", "Frankfurt am Main", "50.11552", "8.68417");
+		HoroskopCalculator hc = new HoroskopCalculator();
+		hc.calculateSeptar(maxima, 0, Date.from(Instant.parse("2026-12-10T12:00:00Z")));
+		// ein neues Datum (Knopf "Datum", Planetenzyklus) stellt das Septar um
+		Date neu = Date.from(Instant.parse("2027-03-01T12:00:00Z"));
+		hc.setNewDate(neu);
+		assertEquals(neu, hc.getRelevantDate());
+		assertEquals(neu, hc.getAstrodaten1().date);
+
+		// das Solar nennt sein Datum auch in der Zeile des Wohnorts
+		hc.calculateSolar(maxima);
+		assertTrue(hc.getTitle(), hc.getTitle().contains("\nWohnort: Frankfurt am Main, Breite 50° 06' 55\" N, Länge 8° 41' 03\" O, "
+				+ Converter.datetimeToCetString(hc.getDate1())));
 	}
 
 	private static double laenge(Astrodaten ad, int planet) {

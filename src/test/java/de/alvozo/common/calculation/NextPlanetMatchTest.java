@@ -1,6 +1,7 @@
 package de.alvozo.common.calculation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import de.alvozo.client.gui.popup.filter.ExchangeParameter;
@@ -73,6 +74,15 @@ public class NextPlanetMatchTest {
 		}
 		// Neumond am 7.1.2027 20:24 UTC bei 17° Steinbock: die Radix-Sonne (10° Steinbock) hat der Mond einen halben Tag vorher erreicht
 		assertEquals(Instant.parse("2027-01-07T08:00:00Z").toEpochMilli(), gefunden[0], 12 * STUNDE);
+	}
+
+	@Test(timeout = 120000)
+	public void einAspektOhneTrefferWirdNichtGemeldet() throws Exception {
+		// im Radix bleibt Merkur nahe der Sonne: eine Opposition der beiden gibt es nicht
+		HoroskopCalculator radix = new HoroskopCalculator();
+		radix.calculateRadix(hc.getPd1());
+		assertFalse(new NextPlanetMatch(radix).gotoNextPosition(
+				parameter(AspektTyp.opposition, PlanetInfo.PLANET_SONNE_ID, PlanetInfo.PLANET_MERKUR_ID, "2026-12-11T12:00:00Z")));
 	}
 
 	private static ExchangeParameter parameter(AspektTyp aspektTyp, int planet1, int planet2, String start) {

@@ -218,6 +218,34 @@ public class PersonendatenAktionenTest {
 		assertTrue(antworten.gelesen.get(1), antworten.gelesen.get(1).contains("Sonne Trigon Mars: Tatkraft fließt leicht."));
 	}
 
+	@Test
+	public void tastenVerschiebenNurDasEigeneHoroskop() {
+		// 'z' (ein Tag weiter) im Hauptfenster lässt das offene Horoskop stehen, im Horoskopfenster schiebt es das Datum
+		final Antworten[] antworten = new Antworten[1];
+		Display.getDefault().timerExec(100, new Runnable() {
+			@Override
+			public void run() {
+				Control bild = null;
+				for (Shell shell : Display.getDefault().getShells()) {
+					bild = shell.isVisible() ? doppelklickbar(shell) : bild;
+				}
+				if (bild == null) {
+					Display.getDefault().timerExec(100, this);
+					return;
+				}
+				for (Control fenster : new Control[] { MainApplicationWindow.getInstance().getShell(), bild }) {
+					Event taste = new Event();
+					taste.character = 'z';
+					fenster.notifyListeners(SWT.KeyDown, taste);
+				}
+				antworten[0] = new Antworten(null, "Beenden");
+			}
+		});
+		aktion(HoroskopAction.id).run();
+		antworten[0].pruefeErledigt();
+		assertTrue(antworten[0].gelesen.get(0), antworten[0].gelesen.get(0).contains("Radix, Berechnung für 02.01.1980 12:00"));
+	}
+
 	/** das Horoskopbild: das Element, das auf Doppelklicks hört */
 	private static Control doppelklickbar(Control control) {
 		if (control.isListening(SWT.MouseDoubleClick)) {

@@ -8,6 +8,7 @@ import de.alvozo.client.gui.action.toolbar.SaveAction;
 import de.alvozo.client.gui.pageflow.Page;
 import de.alvozo.client.gui.pageflow.PageFlowController;
 import de.alvozo.client.gui.pages.main.MainApplicationWindow;
+import de.alvozo.common.core.GlobalData;
 import de.alvozo.common.core.HinterLizenz;
 import de.alvozo.common.core.LicenseHandler.LicenseType;
 import de.alvozo.common.core.SqLiteDatabase;
@@ -70,6 +71,14 @@ public class PersonendatenControllerTest {
 		tile.wohnort.setValue("Berlin");
 		tile.wohnortLatitude.setValue("52.52437");
 		tile.wohnortLongitude.setValue("13.41053");
+		// die Ortssuche nimmt das eingegebene Land, nicht das der Einstellungen
+		GlobalData.getInstance().getSettings().setLkz("DE");
+		tile.geburtsortLkz.setValue("AT");
+		tile.latitude.setValue("");
+		Antworten antworten = new Antworten(null, "Übernehmen");
+		tile.geburtsortButton.getWidget().notifyListeners(SWT.Selection, new Event());
+		antworten.pruefeErledigt();
+		assertEquals("48.20849", tile.latitude.getValue());
 		new SaveAction(controller).save();
 
 		Personendaten anna = person(db, "Albers");
@@ -96,7 +105,7 @@ public class PersonendatenControllerTest {
 
 		// Reiter Gruppen: neue Gruppe auf der Stelle anlegen, Bernd in die vorhandene Gruppe
 		controller.setSelection(anna);
-		Antworten antworten = new Antworten("Freunde", "OK", "Freundeskreis", "Speichern");
+		antworten = new Antworten("Freunde", "OK", "Freundeskreis", "Speichern");
 		tile.personGruppeTableController.newLine();
 		antworten.pruefeErledigt();
 		controller.setSelection(bernd);
