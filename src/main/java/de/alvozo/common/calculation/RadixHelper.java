@@ -20,7 +20,7 @@ import org.apache.commons.logging.LogFactory;
 
 public class RadixHelper   {
 
-    private static Log log = LogFactory.getLog(TextanalyseCalculator.class);
+    private static Log log = LogFactory.getLog(RadixHelper.class);
     Astrodaten astrodaten;
 
     // ****************************************************************************************

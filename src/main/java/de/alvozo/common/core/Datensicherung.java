@@ -1,6 +1,5 @@
 package de.alvozo.common.core;
 
-import de.alvozo.client.gui.popup.filter.PopupAnalyseSchluesselThemaTile;
 import de.alvozo.client.gui.popup.filter.PopupFileDialog;
 import de.alvozo.client.gui.util.ErrorHandler;
 import de.alvozo.client.gui.util.Popup;
@@ -17,7 +16,7 @@ import org.apache.commons.logging.LogFactory;
 
 public class Datensicherung {
 
-	private static Log log = LogFactory.getLog(PopupAnalyseSchluesselThemaTile.class);
+	private static Log log = LogFactory.getLog(Datensicherung.class);
 
 	public static void automatischeSicherung() {
 		try {

@@ -1,7 +1,6 @@
 package de.alvozo.client.gui.util;
 
 import de.alvozo.client.gui.pages.main.MainApplicationWindow;
-import de.alvozo.client.gui.pages.personendaten.PersonendatenController;
 import de.alvozo.client.gui.popup.filter.PopupTextColumnDialog;
 import de.alvozo.client.paint.Controlpanel;
 import de.alvozo.common.calculation.Aspektarium;
@@ -23,7 +22,7 @@ import org.apache.commons.logging.LogFactory;
 
 public class PopupRohdaten {
 
-    private static Log log = LogFactory.getLog(PersonendatenController.class);
+    private static Log log = LogFactory.getLog(PopupRohdaten.class);
 
     public static void popupRadixdaten(Personendaten pd) {
         try {

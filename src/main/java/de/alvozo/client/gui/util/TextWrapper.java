@@ -16,7 +16,7 @@ import org.eclipse.swt.widgets.Text;
 public class TextWrapper implements IWrapper<Text>
 {
 
-    private static Log log = LogFactory.getLog(WidgetFactory.class);
+    private static Log log = LogFactory.getLog(TextWrapper.class);
 
     protected String id;
     protected boolean emptyAllowed = true;

@@ -11,7 +11,7 @@ import org.eclipse.swt.custom.BusyIndicator;
 
 public class UndoAction extends Action implements ILongRunningAction {
 
-	private static Log log = LogFactory.getLog(RefreshAction.class);
+	private static Log log = LogFactory.getLog(UndoAction.class);
 	public static String id = UndoAction.class.getSimpleName();
 	IUndoable object;
 

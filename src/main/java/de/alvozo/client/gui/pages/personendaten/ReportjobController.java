@@ -19,7 +19,7 @@ import org.apache.commons.logging.LogFactory;
 
 public class ReportjobController {
 
-    private static Log      log              = LogFactory.getLog(PersonendatenController.class);
+    private static Log      log              = LogFactory.getLog(ReportjobController.class);
 
     /**
      * Report starten

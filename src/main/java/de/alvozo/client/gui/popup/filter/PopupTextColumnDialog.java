@@ -28,7 +28,7 @@ import org.eclipse.swt.widgets.Shell;
 
 public class PopupTextColumnDialog extends TitleAreaDialog
 {
-	private static Log log = LogFactory.getLog(PopupHoroskopPictureDialog.class);
+	private static Log log = LogFactory.getLog(PopupTextColumnDialog.class);
 
 	private WidgetFactory guiUtil = new WidgetFactory(3);
 
