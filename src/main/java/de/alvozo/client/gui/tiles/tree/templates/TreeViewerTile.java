@@ -92,7 +92,7 @@ public class TreeViewerTile  {
 						treeController.selectionChanged(null,0);
 						return;
 					}
-					IBusinessTreeObject o=(IBusinessTreeObject)(IBusinessTreeObject)selection.getFirstElement();
+					IBusinessTreeObject o=(IBusinessTreeObject)selection.getFirstElement();
 					treeController.selectionChanged(o,selection.size());
 				}
 		});
