@@ -135,7 +135,7 @@ public class RechnungCreator  {
 		PopupTokenReplacerDialog dialog = new PopupTokenReplacerDialog(MainApplicationWindow.getInstance().getShell(), tokenmap, null);
 		dialog.open();
 		
-		if (dialog.getReturnCode() == 4) {
+		if (dialog.getReturnCode() == PopupTokenReplacerDialog.ABORT_ID) {
 			return dialog.getReturnCode();
 		}
 		
