@@ -248,7 +248,7 @@ public class Popup
 			ppd.open();
 
 			// Rückgabe
-			if (ppd.getButtonPressedId() == 0) {
+			if (ppd.getButtonPressedId() == PopupTileDialog.ABORT_ID) {
 				return null;
 			} else if (ppd.getButtonPressedId() == 2) {
 				return new Notiz();

@@ -184,7 +184,7 @@ public class PersonendatenFilterTile extends AbstractFilterHeaderTile {
                                                   PopupPageDialog.Mode.SELECT, 
                                                   null);
         ppd.open();
-        if (ppd.getButtonPressedId() == 1) {
+        if (ppd.getButtonPressedId() == PopupPageDialog.SELECT_ID) {
             personendaten = (Personendaten)ppd.getBusinessObject();
         } else {
             personendaten = null;

@@ -442,11 +442,11 @@ public class PersonendatenTile extends AbstractDetailTile {
                         .getShell(), PopupPageDialog.Mode.SELECT, null);
 
                 ppd.open();
-                if (ppd.getButtonPressedId() == 0) {
+                if (ppd.getButtonPressedId() == PopupPageDialog.ABORT_ID) {
                     return;
                 }
 
-                if (ppd.getButtonPressedId() == 2) {
+                if (ppd.getButtonPressedId() == PopupPageDialog.EMPTY_ID) {
                     // Keine Ortsdaten
                     geburtsortKontinent.setValue("");
                     geburtsortLkz.setValue("");
@@ -500,11 +500,11 @@ public class PersonendatenTile extends AbstractDetailTile {
                         .getShell(), PopupPageDialog.Mode.SELECT, null);
                 ppd.open();
 
-                if (ppd.getButtonPressedId() == 0) {
+                if (ppd.getButtonPressedId() == PopupPageDialog.ABORT_ID) {
                     return;
                 }
 
-                if (ppd.getButtonPressedId() == 2) {
+                if (ppd.getButtonPressedId() == PopupPageDialog.EMPTY_ID) {
                     // Keine Ortsdaten
                     wohnortKontinent.setValue("");
                     wohnortLkz.setValue("");
@@ -766,11 +766,11 @@ public class PersonendatenTile extends AbstractDetailTile {
                         .getShell(), PopupPageDialog.Mode.SELECT, null);
                 ppd.open();
 
-                if (ppd.getButtonPressedId() == 0) {
+                if (ppd.getButtonPressedId() == PopupPageDialog.ABORT_ID) {
                     return;
                 }
 
-                if (ppd.getButtonPressedId() == 2) {
+                if (ppd.getButtonPressedId() == PopupPageDialog.EMPTY_ID) {
                     // Keine Ortsdaten
                     aktuellKontinent.setValue("");
                     aktuellLkz.setValue("");

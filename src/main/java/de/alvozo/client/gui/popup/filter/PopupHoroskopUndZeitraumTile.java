@@ -192,7 +192,7 @@ public class PopupHoroskopUndZeitraumTile {
 				 null);
 		 
 		 ppd.open();
-		 if (ppd.getButtonPressedId() == 1) {
+		 if (ppd.getButtonPressedId() == PopupPageDialog.SELECT_ID) {
 			 personendaten = (Personendaten)ppd.getBusinessObject();
 			 return personendaten;
 		 }

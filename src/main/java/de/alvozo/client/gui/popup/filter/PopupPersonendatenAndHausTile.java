@@ -103,7 +103,7 @@ public class PopupPersonendatenAndHausTile {
     private Personendaten getPersonendaten(Personendaten personendaten) {
        PopupPageDialog ppd = new PopupPageDialog(new PersonendatenController(), personendaten, MainApplicationWindow.getInstance().getShell(), PopupPageDialog.Mode.SELECT, null);
        ppd.open();
-       if (ppd.getButtonPressedId() == 1) {
+       if (ppd.getButtonPressedId() == PopupPageDialog.SELECT_ID) {
           personendaten = (Personendaten) ppd.getBusinessObject();
           return personendaten;
        }

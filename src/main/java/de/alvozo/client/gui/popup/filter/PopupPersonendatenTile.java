@@ -97,7 +97,7 @@ public class PopupPersonendatenTile {
 		PopupPageDialog ppd = new PopupPageDialog(new PersonendatenController(), personendaten, MainApplicationWindow
 				.getInstance().getShell(), PopupPageDialog.Mode.SELECT, null);
 		ppd.open();
-		if (ppd.getButtonPressedId() == 1) {
+		if (ppd.getButtonPressedId() == PopupPageDialog.SELECT_ID) {
 			personendaten = (Personendaten) ppd.getBusinessObject();
 		} else {
 			personendaten = null;
