@@ -55,7 +55,7 @@ import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 /**
  * Aktionen der Werkzeugleiste der Personenseite für Maxima Mustermann (Sonne im Steinbock): Analyse der Konstellationen
- * und Herrscher, Rechnung, Komposit-Varianten, Analyse und Texte im Horoskopfenster sowie der Aspekt im Analysedialog,
+ * und Herrscher, Rechnung, Komposit-Varianten, Analyse, Texte und Tasten im Horoskopfenster sowie der Aspekt im Analysedialog,
  * mit eingelesenen Analysezeilen.
  */
 public class PersonendatenAktionenTest {
