@@ -135,50 +135,47 @@ public abstract class AbstractCsvExporter extends AbstractExporter {
 					break; }
 				
 				case 8: {
-					if (element.intConverter  > 0) {
-						exportFile.printCsv(Converter.dateToSortableString(dateConverter(element.intConverter, (valueArray[i] instanceof Date) ? (Date) valueArray[i] : Converter.stringToDate(new String((byte[]) valueArray[i])))));
+					Date dValue;
+					if (valueArray[i] instanceof Date) {
+						dValue = (Date) valueArray[i];
 					} else {
-						Date dValue;
-						if (valueArray[i] instanceof Date) {
-							dValue = (Date) valueArray[i];
-						} else {
-						    dValue = Converter.stringToDate(new String((byte[]) valueArray[i]));
-						}
-						String sValue = Converter.dateToSortableString(dValue);
-						exportFile.printCsv(sValue);
+					    dValue = Converter.stringToDate(new String((byte[]) valueArray[i]));
 					}
+					if (element.intConverter  > 0) {
+						dValue = dateConverter(element.intConverter, dValue);
+					}
+					String sValue = Converter.dateToSortableString(dValue);
+					exportFile.printCsv(sValue);
 					break; }
 
 				case 9: {
-					if (element.intConverter  > 0) {
-						exportFile.printCsv(Converter.dateToLongString(dateConverter(element.intConverter, (valueArray[i] instanceof Date) ? (Date) valueArray[i] : Converter.stringToDate(new String((byte[]) valueArray[i])))));
+					Date dValue;
+					if (valueArray[i] instanceof Date) {
+						dValue = (Date) valueArray[i];
 					} else {
-						Date dValue;
-						if (valueArray[i] instanceof Date) {
-							dValue = (Date) valueArray[i];
-						} else {
-						    dValue = Converter.stringToDate(new String((byte[]) valueArray[i]));
-						}
-						String sValue = Converter.dateToLongString(dValue);
-						exportFile.printCsv(sValue);
+					    dValue = Converter.stringToDate(new String((byte[]) valueArray[i]));
 					}
+					if (element.intConverter  > 0) {
+						dValue = dateConverter(element.intConverter, dValue);
+					}
+					String sValue = Converter.dateToLongString(dValue);
+					exportFile.printCsv(sValue);
 					break; }
 
 				case 10: {
-					if (element.intConverter  > 0) {
-						exportFile.printCsv(Converter.dateToString(dateConverter(element.intConverter, (valueArray[i] instanceof Date) ? (Date) valueArray[i] : Converter.stringToDate((valueArray[i] instanceof String) ? (String) valueArray[i] : new String((byte[]) valueArray[i])))));
+					Date dValue;
+					if (valueArray[i] instanceof Date) {
+						dValue = (Date) valueArray[i];
+					} else if (valueArray[i].getClass().equals(java.lang.String.class)){
+						dValue = Converter.stringToDate((String) valueArray[i]);
 					} else {
-						Date dValue;
-						if (valueArray[i] instanceof Date) {
-							dValue = (Date) valueArray[i];
-						} else if (valueArray[i].getClass().equals(java.lang.String.class)){
-							dValue = Converter.stringToDate((String) valueArray[i]);
-						} else {
-						    dValue = Converter.stringToDate(new String((byte[]) valueArray[i]));
-						}
-						String sValue = Converter.dateToString(dValue);
-						exportFile.printCsv(sValue);
+					    dValue = Converter.stringToDate(new String((byte[]) valueArray[i]));
 					}
+					if (element.intConverter  > 0) {
+						dValue = dateConverter(element.intConverter, dValue);
+					}
+					String sValue = Converter.dateToString(dValue);
+					exportFile.printCsv(sValue);
 					break; }
 				case 11: {
 					java.util.Date dValue =  (java.util.Date) valueArray[i];
