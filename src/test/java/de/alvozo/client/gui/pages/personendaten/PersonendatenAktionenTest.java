@@ -194,10 +194,7 @@ public class PersonendatenAktionenTest {
 		Display.getDefault().timerExec(100, new Runnable() {
 			@Override
 			public void run() {
-				Control bild = null;
-				for (Shell shell : Display.getDefault().getShells()) {
-					bild = shell.isVisible() ? doppelklickbar(shell) : bild;
-				}
+				Control bild = horoskopbild();
 				if (bild == null || bild.getSize().x == 0) {
 					Display.getDefault().timerExec(100, this);
 					return;
@@ -225,10 +222,7 @@ public class PersonendatenAktionenTest {
 		Display.getDefault().timerExec(100, new Runnable() {
 			@Override
 			public void run() {
-				Control bild = null;
-				for (Shell shell : Display.getDefault().getShells()) {
-					bild = shell.isVisible() ? doppelklickbar(shell) : bild;
-				}
+				Control bild = horoskopbild();
 				if (bild == null) {
 					Display.getDefault().timerExec(100, this);
 					return;
@@ -244,6 +238,15 @@ public class PersonendatenAktionenTest {
 		aktion(HoroskopAction.id).run();
 		antworten[0].pruefeErledigt();
 		assertTrue(antworten[0].gelesen.get(0), antworten[0].gelesen.get(0).contains("Radix, Berechnung für 02.01.1980 12:00"));
+	}
+
+	/** das Horoskopbild des offenen Horoskopfensters oder null */
+	private static Control horoskopbild() {
+		Control bild = null;
+		for (Shell shell : Display.getDefault().getShells()) {
+			bild = shell.isVisible() ? doppelklickbar(shell) : bild;
+		}
+		return bild;
 	}
 
 	/** das Horoskopbild: das Element, das auf Doppelklicks hört */
