@@ -122,6 +122,9 @@ public class PersonendatenControllerTest {
 		tile.personGruppeTableController.deleteLine();
 		assertEquals(1, db.select(new PersonGruppe()).size());
 
+		// die Personentabelle zeigt nur "Zeile löschen": ihr Controller gibt weder Bild noch Text für einen eigenen Knopf
+		assertEquals(0, knoepfeOhneBildUndTipp(MainApplicationWindow.getInstance().getShell()));
+
 		// Anna löschen ("Zeile löschen" der Personentabelle): ihre Gruppenzuordnung geht mit, die Gruppe bleibt
 		controller.setSelection(person(controller.getBusinessObjectList(), "Albers"));
 		antworten = new Antworten(null, "Ja");
@@ -130,6 +133,17 @@ public class PersonendatenControllerTest {
 		assertEquals("[Berger, Mustermann]", namen(db.select(new Personendaten())));
 		assertTrue(db.select(new PersonGruppe()).isEmpty());
 		assertEquals(1, db.select(new Gruppe()).size());
+	}
+
+	/** Knöpfe, die WidgetFactory.createPushButton ohne Bild, Text und Tipp anlegt */
+	private static int knoepfeOhneBildUndTipp(Control control) {
+		int anzahl = control instanceof Button && ". . .".equals(((Button) control).getText()) && ((Button) control).getToolTipText() == null ? 1 : 0;
+		if (control instanceof Composite) {
+			for (Control kind : ((Composite) control).getChildren()) {
+				anzahl += knoepfeOhneBildUndTipp(kind);
+			}
+		}
+		return anzahl;
 	}
 
 	/** Felder der Stammdaten, wie sie nach der Ortsauswahl gefüllt sind */

@@ -3,6 +3,7 @@ package de.alvozo.client.gui.tiles.table.templates;
 import de.alvozo.client.gui.util.ButtonWrapper;
 import de.alvozo.client.gui.util.GuiElements;
 import de.alvozo.client.gui.util.Resources;
+import de.alvozo.common.core.Util;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
@@ -42,7 +43,7 @@ public class SortableTableComposite extends TableComposite implements ITableComp
     super(controller, grouptext, columnNameArray, columnWidthArray, alignmentArray);
     this.withNewButton = withNewButton;
     this.withDeleteButton = withDeleteButton;
-    this.withCustomButton = true;
+    this.withCustomButton = (customIcon != null || !Util.isEmpty(customTip));
     this.customIcon = customIcon;
     this.customTip = customTip;
   }
