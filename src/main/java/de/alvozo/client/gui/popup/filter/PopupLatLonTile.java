@@ -4,6 +4,7 @@ import de.alvozo.client.gui.util.ButtonWrapper;
 import de.alvozo.client.gui.util.GuiContainer;
 import de.alvozo.client.gui.util.TextWrapper;
 import de.alvozo.client.gui.util.WidgetFactory;
+import de.alvozo.common.core.ObjectCopier;
 import de.alvozo.common.datamodel.GmsKoordinate;
 import de.alvozo.common.datamodel.IBusinessObject;
 import de.alvozo.common.ejb.IBusinessObjectVerwaltung;
@@ -72,7 +73,9 @@ public class PopupLatLonTile {
 
 	protected void setData(GmsKoordinate gms) throws MappingException, DatabaseException {
 
-		this.gms = gms;
+		// eine Kopie bearbeiten, damit das Objekt des Aufrufers bei Abbrechen unverändert bleibt
+		this.gms = new GmsKoordinate();
+		ObjectCopier.getInstance().copyBusinessObject(this.gms, gms);
 		
 		//Daten setzen
 		latitudeGrad.setValue(gms.getLatitudeGrad());

@@ -5,6 +5,7 @@ import de.alvozo.client.gui.util.GuiContainer;
 import de.alvozo.client.gui.util.TextWrapper;
 import de.alvozo.client.gui.util.WidgetFactory;
 import de.alvozo.common.core.Constants;
+import de.alvozo.common.core.ObjectCopier;
 import de.alvozo.common.datamodel.IBusinessObject;
 import de.alvozo.common.datamodel.TkzGms;
 import de.alvozo.common.ejb.IBusinessObjectVerwaltung;
@@ -110,7 +111,9 @@ public class PopupTkzGmsTile {
 	 */
 	protected void setData(TkzGms gms) throws MappingException, DatabaseException {
 
-		this.gms = gms;
+		// eine Kopie bearbeiten, damit das Objekt des Aufrufers bei Abbrechen unverändert bleibt
+		this.gms = new TkzGms();
+		ObjectCopier.getInstance().copyBusinessObject(this.gms, gms);
 
 		// felder setzen
 		grad.setValue(gms.getGrad());
