@@ -29,7 +29,7 @@ public class PopupLatLonDialog extends TitleAreaDialog {
 	boolean onlyInfoPopup;
 
 	public PopupLatLonDialog(Shell parentShell) {
-		this( parentShell, null, false) ;
+		this( parentShell, new GmsKoordinate(), false) ;
 	}
 
 	public PopupLatLonDialog(Shell parentShell, GmsKoordinate gms, boolean onlyInfoPopup) {
