@@ -106,8 +106,8 @@ public abstract class AbstractCsvExporter extends AbstractExporter {
 				    break; }
 				
 				case 3: {
-					if (valueArray[i] instanceof Integer) {
-						Integer iValue = (Integer)valueArray[i];
+					if (valueArray[i] instanceof Number || valueArray[i] instanceof String) {
+						Integer iValue = (valueArray[i] instanceof Number) ? ((Number) valueArray[i]).intValue() : Converter.stringToInt((String) valueArray[i]);
 						if (element.intConverter  > 0) {
 							iValue = intConverter(element.intConverter, iValue);
 						}

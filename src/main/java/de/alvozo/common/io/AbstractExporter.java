@@ -352,8 +352,8 @@ public abstract class AbstractExporter implements IExporter
 						break;
 						
 					case TYPE_INN:
-						if (va[j] instanceof Integer) {
-							Integer iValue = (Integer) va[j];
+						if (va[j] instanceof Number || va[j] instanceof String) {
+							Integer iValue = (va[j] instanceof Number) ? ((Number) va[j]).intValue() : Converter.stringToInt ((String) va[j]);
 							if (e.intConverter > 0)
 								iValue = intConverter (e.intConverter, iValue);
 							exportFile.rprint (Converter.intToNotNullString ((int)iValue), e.len);
