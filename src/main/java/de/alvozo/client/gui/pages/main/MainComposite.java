@@ -74,9 +74,8 @@ public class MainComposite {
 				Disposer.dispose( color );
 				Disposer.dispose( fontBig);
 				Disposer.dispose( fontSmall);
-				// Bild und gc
+				// Bild
 				Disposer.dispose(image);
-				Disposer.dispose(e.gc);
 			} 
 	    });
 	    
