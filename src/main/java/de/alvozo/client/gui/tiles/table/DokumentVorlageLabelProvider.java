@@ -1,6 +1,7 @@
 package de.alvozo.client.gui.tiles.table;
 
 import de.alvozo.client.gui.tiles.table.templates.LabelProvider;
+import de.alvozo.common.core.Converter;
 import de.alvozo.common.core.Util;
 import de.alvozo.common.datamodel.admin.DokumentVorlage;
 
@@ -17,6 +18,11 @@ public class DokumentVorlageLabelProvider extends LabelProvider
 		try
 		{
 			DokumentVorlage dokumentVorlage = (DokumentVorlage) element;
+
+			if (columnIndex == DokumentVorlageTableController.COLIDX_BEREICH)
+			{
+				return Converter.intToNotNullString(dokumentVorlage.getBereich());
+			}
 
 			if (columnIndex == DokumentVorlageTableController.COLIDX_NAME)
 			{
