@@ -227,6 +227,9 @@ public class SettingsController extends PageController implements ISearchable, I
         return;
       }
 
+      currentBusinessObject.setLetzterBearbeiter(GlobalData.getInstance().getUser().getBearbeiter());
+      CalculatorFactoryClient.createCalculator(currentBusinessObject).prepareSave(currentBusinessObject);
+
       IBusinessObject savedBusinessObject = null;
       try {
         SqLiteDatabase db = new SqLiteDatabase();
@@ -238,8 +241,6 @@ public class SettingsController extends PageController implements ISearchable, I
  
     // ab hier sind die gespeicherten Daten aktuell
     currentBusinessObject = getCurrentBusinessObject();
-    currentBusinessObject.setLetzterBearbeiter(GlobalData.getInstance().getUser().getBearbeiter());
-    CalculatorFactoryClient.createCalculator(currentBusinessObject).prepareSave(currentBusinessObject);
     @SuppressWarnings("unused")
     IBusinessObject objectBeforeSave = currentBusinessObject;
     tableDetailPage.setData(currentBusinessObject);
