@@ -3,7 +3,6 @@ package de.alvozo.client.gui.tiles.table.templates;
 import de.alvozo.client.gui.util.ButtonWrapper;
 import de.alvozo.client.gui.util.GuiElements;
 import de.alvozo.client.gui.util.Resources;
-import de.alvozo.common.core.Util;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
@@ -43,7 +42,7 @@ public class SortableTableComposite extends TableComposite implements ITableComp
     super(controller, grouptext, columnNameArray, columnWidthArray, alignmentArray);
     this.withNewButton = withNewButton;
     this.withDeleteButton = withDeleteButton;
-    this.withCustomButton = (customIcon != null || !Util.isEmpty(customTip));
+    this.withCustomButton = true;
     this.customIcon = customIcon;
     this.customTip = customTip;
   }

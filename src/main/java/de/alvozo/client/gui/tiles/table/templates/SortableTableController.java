@@ -64,6 +64,9 @@ public abstract class SortableTableController extends TableController {
 
 
 	public final ITableComposite createTableComposite() {
+		if (!withCustomButton)
+			return new SortableTableComposite(this, this.groupname, this.columnNameArray, this.columnWidthArray, this.alignmentArray,
+											withNewButton, withDeleteButton);
 		return new SortableTableComposite(this, this.groupname, this.columnNameArray, this.columnWidthArray, this.alignmentArray,
 											withNewButton, withDeleteButton, customIcon, customTip);
 	}
